@@ -1,0 +1,29 @@
+package app.bootstrap;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+
+public class ScriptBridge {
+    public static void sendToScript(final String paramString1, final String paramString2) {
+
+        Cocos2dxHelper.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                String paramString = paramString1;
+                String extra = paramString2;
+                try {
+                    // Escape so the payload stays inside the quoted script argument
+                    String payload = (paramString + "$$$" + extra)
+                            .replace("\\", "\\\\").replace("'", "\\'")
+                            .replace("\n", "\\n").replace("\r", "\\r");
+                    Cocos2dxJavascriptJavaBridge.evalString(
+                            StringCipher.decryptEntry(0)
+                                    + payload + "')");
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,14 @@
+package com.cymetec.sdfsd.reserve;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Empty activity with no layout; it only runs the base onCreate.
+ */
+public class PlaceholderActivity7 extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,604 @@
+package com.valdano.intent.sdk.ui.b2bPg;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.v_2;
+import androidx.lifecycle.j0_2;
+import androidx.lifecycle.k0_2;
+
+import events.EventBatchSync;
+import events.EventsManager;
+import events.ObjectFactory;
+
+import e8.g_2;
+
+import f.EventLogger;
+
+import f8.y0_2;
+
+import java.net.URL;
+import java.util.Locale;
+import java.util.Map;
+
+import k.AnalyticsEvent;
+import k.ErrorDetail;
+import k.UpiResponse;
+
+import l7.o_2;
+
+import m7.x_2;
+
+import r.ApiError;
+import r.ApiResponseState;
+import r.ApiResult;
+import r.CollectAction;
+import r.FinishResult;
+import r.OpenIntent;
+import r.OpenWebView;
+import r.ParseError;
+import r.ViewState;
+
+import t.PayPageContext;
+
+import ui.b2bpg.viewmodel.B2bPgBaseViewModel;
+import ui.b2bpg.viewmodel.PgApiCallCoroutine;
+import ui.b2bpg.viewmodel.PgV2ViewModel;
+import ui.b2bpg.viewmodel.PgViewModelFactory;
+
+import w.BridgeCallbackListener;
+
+import webpage.WebPageFragment;
+
+import x7.j_2;
+
+/**
+ * Hosts the B2B PG payment flow: it either replays a pay response passed in or makes the PG API
+ * call, then opens a UPI app, a web page or finishes at once, as the view model's view state
+ * directs. Every exit goes through finishWithResult.
+ */
+public final class B2bPgActivity extends BridgeCallbackListener {
+    public boolean deeplinkLaunched;
+
+    public B2bPgBaseViewModel b2BPgBaseViewModel;
+
+    public final androidx.activity.result.c_2 resultLauncher;
+
+    /**
+     * The result launcher is created in the constructor, so it exists before the activity starts.
+     * Every UPI app result arrives in handleUpiAppResult.
+     */
+    public B2bPgActivity() {
+        androidx.activity.result.c_2 launcher = x(
+                new f0.c_2(),
+                (result) -> handleUpiAppResult(this, result)
+        );
+        j_2.e(launcher, "registerForActivityResul\u2026e, result.data)\n        }");
+        this.resultLauncher = launcher;
+    }
+
+    /**
+     * Turns the UPI app's reply into a FinishResult and posts it to the view state.
+     * handleViewState then performs the actual finish.
+     */
+    public static final void handleUpiAppResult(B2bPgActivity activity, androidx.activity.result.a_2 result) {
+        j_2.f(activity, "this$0");
+
+        String str;
+
+        B2bPgBaseViewModel vm = activity.b2BPgBaseViewModel;
+        if (vm == null) {
+            j_2.r("b2BPgBaseViewModel");
+            vm = null;
+        }
+
+        int resultCode = result.b();
+        Intent data = result.a();
+
+        vm.getClass();
+        boolean isUserCancelledTxn = resultCode == RESULT_CANCELED;
+
+        UpiResponse upiResponse = UpiResponse.fromIntent(data);
+        // The repository's FAILED description is used only when the user cancelled and no UPI
+        // response could be read. Otherwise the response text is used, and it may be null.
+        if (!isUserCancelledTxn || upiResponse != null) {
+            if (upiResponse != null) {
+                str = upiResponse.toString();
+            } else {
+                str = null;
+            }
+        } else {
+            ErrorDetail errorDetail = vm.repository.findResult("FAILED");
+            if (errorDetail != null) {
+                str = errorDetail.getDescription();
+            } else {
+                str = null;
+            }
+        }
+
+        String response = str;
+
+        Map<String, ? extends Object> params = x_2.f(
+                o_2.a("response", response),
+                o_2.a("isUserCancelled", isUserCancelledTxn),
+                o_2.a("targetPackageName", vm.targetPackageName)
+        );
+
+        j_2.f("B2B_PG_UPI_APP_RETURNED_RESULT", "eventName");
+        // Analytics failures are caught and only logged, so a broken event pipeline never stops
+        // the payment result from being delivered.
+        try {
+            EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+            AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_UPI_APP_RETURNED_RESULT");
+            if (params != null) {
+                for (Map.Entry<String, ? extends Object> entry : params.entrySet()) {
+                    eventCircle.put(entry.getKey(), entry.getValue());
+                }
+            }
+            eventSync.saveEvent(eventCircle);
+        } catch (Exception ef) {
+            EventLogger.error("EventDebug", "error in send event");
+        }
+
+        // isUserCancelledTxn decides the merchant result code: true leads to RESULT_CANCELED,
+        // false to RESULT_OK.
+        vm.viewState.n(new FinishResult(response, isUserCancelledTxn, null));
+    }
+
+    public static final void handleProgressVisibility(B2bPgActivity activity, Boolean isVisible) {
+        j_2.f(activity, "this$0");
+
+        // A null value leaves the progress bar unchanged.
+        if (isVisible != null) {
+            boolean show = (boolean) isVisible;
+            View pb = activity.findViewById(c7.ViewIds.progressBar);
+            j_2.e(pb, "findViewById<ProgressBar>(R.id.progressBar)");
+            j_2.f(pb, "<this>");
+            pb.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static final void handleViewState(B2bPgActivity activity, ViewState viewstate) {
+        j_2.f(activity, "this$0");
+
+        String emptyString = "";
+
+        if (viewstate instanceof ApiResponseState) {
+            ApiResult apiResult = ((ApiResponseState) viewstate).result;
+            EventLogger.info("PgActivity", j_2.l("handling api response: ", apiResult), null);
+            if (apiResult instanceof ApiError) {
+                activity.finishWithError("ERROR_B2B_API_RETURNED_ERROR", ((ApiError) apiResult).message);
+            } else if (apiResult instanceof ParseError) {
+                activity.finishWithError("ERROR_SDK_NOT_ABLE_TO_PARSE_B2B_RESPONSE", ((ParseError) apiResult).message);
+            } else if (apiResult instanceof OpenIntent) {
+                OpenIntent openIntent = (OpenIntent) apiResult;
+                Uri parsedData = Uri.parse(openIntent.uri);
+                String targetPackageName = openIntent.packageName;
+                // A blank package name is treated the same as a null one.
+                boolean hasTargetPackage = targetPackageName != null && !g_2.g(targetPackageName);
+                if (!hasTargetPackage) {
+                    B2bPgBaseViewModel vm = activity.b2BPgBaseViewModel;
+                    if (vm == null) {
+                        j_2.r("b2BPgBaseViewModel");
+                        vm = null;
+                    }
+                    String intentUri;
+                    if (parsedData != null) {
+                        intentUri = parsedData.toString();
+                    } else {
+                        intentUri = null;
+                    }
+                    vm.getClass();
+                    B2bPgBaseViewModel.logEventFailure(intentUri,
+                            targetPackageName, "TARGET_APP_PACKAGE_NAME_NULL"
+                    );
+
+                    EventLogger.info("PgActivity", "Target app package name is null", null);
+                    activity.finishWithError("ERROR_TARGET_APP_PACKAGE_NAME_IS_NULL", null);
+                } else if (activity.deeplinkLaunched) {
+                    EventLogger.info("PgActivity", "app intent was already launched", null);
+                    return;
+                }
+                Intent upiIntent = new Intent("android.intent.action.VIEW", parsedData);
+                upiIntent.setPackage(targetPackageName);
+
+                // Once finishing, no launch is made, because its result would reach an activity
+                // that is going away.
+                if (activity.isFinishing()) {
+                    EventLogger.info("PgActivity", "activity is finishing, cannot launch intent", null);
+                    return;
+                }
+                // A null resolve means no activity in the target package handles this VIEW Uri.
+                // The flow then finishes with ERROR_APP_NOT_FOUND_WITH_GIVEN_PACKAGE_NAME instead
+                // of throwing on launch.
+                if (upiIntent.resolveActivity(activity.getPackageManager()) != null) {
+                    String intentUri;
+                    if (parsedData == null) {
+                        intentUri = null;
+                    } else {
+                        intentUri = parsedData.toString();
+                    }
+
+                    activity.getObjectFactory().getClass();
+
+                    String merchantAppId;
+
+                    Context packageNameByContext = ObjectFactory.currentContext;
+                    if (packageNameByContext == null) {
+                        merchantAppId = null;
+                    } else {
+                        merchantAppId = packageNameByContext.getPackageName();
+                    }
+
+                    // merchantAppId falls back to an empty string when no current context is set.
+                    Map<String, ? extends Object> params2 = x_2.f(
+                            o_2.a("intentUri", intentUri),
+                            o_2.a("targetPackageName", targetPackageName),
+                            o_2.a("merchantAppId", merchantAppId != null ? merchantAppId : emptyString)
+                    );
+
+                    j_2.f("B2B_PG_OPEN_APP_FOR_INTENT_SUCCESS", "eventName");
+                    try {
+                        EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+                        AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_OPEN_APP_FOR_INTENT_SUCCESS");
+                        if (params2 != null) {
+                            for (Map.Entry<String, ? extends Object> entry : params2.entrySet()) {
+                                eventCircle.put(entry.getKey(), entry.getValue());
+                            }
+                        }
+                        eventSync.saveEvent(eventCircle);
+                    } catch (Exception ef) {
+                        EventLogger.error("EventDebug", "error in send event");
+                    }
+
+                    EventLogger.info("PgActivity", j_2.l("starting app ", targetPackageName), null);
+
+                    activity.resultLauncher.a(upiIntent);
+                    // Set only after a successful launch. It is saved in onSaveInstanceState and
+                    // restored in onCreate, so a recreated activity that gets the same OpenIntent
+                    // state again does not open the UPI app a second time.
+                    activity.deeplinkLaunched = true;
+                } else {
+                    EventLogger.info("PgActivity", j_2.l(targetPackageName, " cannot resolve intent"), null);
+                    B2bPgBaseViewModel vm = activity.b2BPgBaseViewModel;
+                    if (vm == null) {
+                        j_2.r("b2BPgBaseViewModel");
+                        vm = null;
+                    }
+                    String intentUri;
+                    if (parsedData != null) {
+                        intentUri = parsedData.toString();
+                    } else {
+                        intentUri = null;
+                    }
+                    vm.getClass();
+                    B2bPgBaseViewModel.logEventFailure(intentUri,
+                            targetPackageName, "INTENT_RESOLVE_ACTIVITY_NULL"
+                    );
+                    activity.finishWithError("ERROR_APP_NOT_FOUND_WITH_GIVEN_PACKAGE_NAME", null);
+                }
+            } else if (j_2.a(apiResult, CollectAction.INSTANCE)) {
+                B2bPgBaseViewModel vm = activity.b2BPgBaseViewModel;
+                if (vm == null) {
+                    j_2.r("b2BPgBaseViewModel");
+                    vm = null;
+                }
+
+                vm.getClass();
+                String eventName = "B2B_PG_HANDLE_COLLECT";
+
+                j_2.f(eventName, "eventName");
+                try {
+                    EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+                    AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_HANDLE_COLLECT");
+                    eventSync.saveEvent(eventCircle);
+                } catch (Exception ef) {
+                    EventLogger.error("EventDebug", "error in send event");
+                }
+
+                // A collect action needs no app or page here, so the flow finishes at once with
+                // "OK" and not cancelled, which gives RESULT_OK.
+                vm.viewState.n(new FinishResult("OK", Boolean.FALSE, null));
+            } else if (apiResult instanceof OpenWebView) {
+
+                String url;
+
+                OpenWebView openWebView = (OpenWebView) apiResult;
+                url = openWebView.url;
+                PayPageContext payPageContext = openWebView.payPageContext;
+
+                ObjectFactory objectFactory = activity.getObjectFactory();
+
+                objectFactory.getClass();
+
+                String merchantAppId;
+                Context packageNameByContext = ObjectFactory.currentContext;
+                if (packageNameByContext == null) {
+                    merchantAppId = null;
+                } else {
+                    merchantAppId = packageNameByContext.getPackageName();
+                }
+
+                j_2.f(url, "url");
+
+                Map<String, ? extends Object> params3 = x_2.f(
+                        o_2.a("url", url),
+                        o_2.a("merchantAppId", merchantAppId != null ? merchantAppId : emptyString)
+                );
+                j_2.f("B2B_PG_WEBVIEW_OPENING_STARTED", "eventName");
+                try {
+                    EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+                    AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_WEBVIEW_OPENING_STARTED");
+                    if (params3 != null) {
+                        for (Map.Entry<String, ? extends Object> entry : params3.entrySet()) {
+                            eventCircle.put(entry.getKey(), entry.getValue());
+                        }
+                    }
+                    eventSync.saveEvent(eventCircle);
+                } catch (Exception ef) {
+                    EventLogger.error("EventDebug", "error in send event");
+                }
+
+                // Only URLs passing isValidWebUrl are shown. Any other URL finishes the flow with
+                // the URL as the error result.
+                if (!g_2.g(url) && isValidWebUrl(url)) {
+                    EventLogger.info("PgActivity", "opening in wv", null);
+
+                    j_2.f(url, "url");
+                    j_2.f(payPageContext, "payPageContext");
+
+                    ((ProgressBar) activity.findViewById(c7.ViewIds.progressBar)).setVisibility(View.GONE);
+
+                    activity.getObjectFactory().getClass();
+                    // payPageContext is stored under this key before the fragment is created and
+                    // added.
+                    ObjectFactory.put("payPageContext", payPageContext);
+                    v_2 transaction = activity.A().m();
+                    FragmentContainerView fragmentContainerView = (FragmentContainerView) activity.findViewById(c7.ViewIds.fragmentContainer);
+                    int containerId = fragmentContainerView.getId();
+                    int webPageVisibilityMode = WebPageFragment.DEFAULT_MODE;
+                    ObjectFactory objectFactory2 = activity.getObjectFactory();
+                    j_2.f(url, "url");
+                    j_2.f(objectFactory2, "objectFactory");
+                    Fragment fragment = new WebPageFragment();
+                    Bundle arguments = new Bundle();
+                    arguments.putString("URL", url);
+                    arguments.putParcelable("data_factory", objectFactory2);
+
+                    fragment.C1(arguments);
+
+                    transaction.m(containerId, fragment).f();
+                } else {
+                    activity.finishWithError("ERROR_UNSUPPORTED_WEB_VIEW_URL_ERROR", url);
+                }
+            }
+        } else if (viewstate instanceof FinishResult) {
+            FinishResult finishResult = (FinishResult) viewstate;
+            String result = finishResult.result;
+            Boolean wasUserCancelled = finishResult.isCancelled;
+            Bundle intentExtras = finishResult.extras;
+
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("key_txn_result", result);
+
+            // Extras are added after key_txn_result, so an extra with that same key replaces it.
+            if (intentExtras != null) {
+                resultIntent.putExtras(intentExtras);
+            }
+
+            EventLogger.info("PgActivity", "exiting, was cancelled = " + wasUserCancelled + ", key_txn_result = " + result, null);
+
+            // Only an explicit TRUE counts as cancelled. A null flag is reported as RESULT_OK.
+            if (j_2.a(wasUserCancelled, Boolean.TRUE)) {
+                activity.finishWithResult(RESULT_CANCELED, resultIntent);
+            } else {
+                activity.finishWithResult(RESULT_OK, resultIntent);
+            }
+        }
+    }
+
+    public static boolean isValidWebUrl(String str) {
+        try {
+            String openUrl = "https://";
+            String wvDomain = ".payments.example";
+            String disallowedJsProtocol = "javascript";
+
+            boolean type = !(str == null || str.length() == 0);
+            if (type) {
+                // Locale.ROOT keeps lowercasing independent of the device language. Under a
+                // Turkish locale, for example, "I" would not become "i".
+                String lowerCase = str.toLowerCase(Locale.ROOT);
+                j_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                type = g_2.l(lowerCase, openUrl, false, 2, null);
+                if (type) {
+                    // A malformed URL makes this constructor throw. That checked exception is
+                    // rethrown as is rather than the method returning false.
+                    String host = new URL(str).getHost();
+                    j_2.e(host, "URL(openUrl).host");
+                    type = g_2.e(host, wvDomain, false, 2, null);
+                    if (type) {
+                        String urlLower = str.toLowerCase(Locale.ROOT);
+                        j_2.e(urlLower, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        type = g_2.o(urlLower, disallowedJsProtocol, false, 2, null);
+                        type = !type;
+                    }
+                }
+            }
+            EventLogger.debug("PgActivity", str + " url validity result : " + type);
+            return type;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Single exit point: it logs the result code and extras, then sets the result and finishes. A
+     * result with no extras logs an empty string.
+     */
+    public final void finishWithResult(int resultCode, Intent intent) {
+        j_2.f(intent, "intent");
+
+        String emptyString = "";
+
+        Bundle extras = intent.getExtras();
+        String extrasString;
+        if (extras == null) {
+            extrasString = null;
+        } else {
+            extrasString = extras.toString();
+        }
+
+        Map<String, ? extends Object> params = x_2.f(
+                o_2.a("resultCode", String.valueOf(resultCode)),
+                o_2.a("intentExtras", extrasString == null ? emptyString : extrasString)
+        );
+        j_2.f("B2B_PG_MERCHANT_RESULT_SENT", "eventName");
+        try {
+            EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+            AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_MERCHANT_RESULT_SENT");
+            if (params != null) {
+                for (Map.Entry<String, ? extends Object> entry : params.entrySet()) {
+                    eventCircle.put(entry.getKey(), entry.getValue());
+                }
+            }
+            eventSync.saveEvent(eventCircle);
+        } catch (Exception ef) {
+            EventLogger.error("EventDebug", "error in send event");
+        }
+        setResult(resultCode, intent);
+        finish();
+    }
+
+    /**
+     * Errors always finish with RESULT_CANCELED. key_error_result is added only when a message is
+     * given.
+     */
+    public final void finishWithError(String errorCode, String errorResult) {
+        Intent intent = new Intent();
+        intent.putExtra("key_error_code", errorCode);
+
+        if (errorResult != null) {
+            intent.putExtra("key_error_result", errorResult);
+        }
+
+        finishWithResult(RESULT_CANCELED, intent);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+
+        String response;
+
+        super.onCreate(bundle);
+
+        // The view model is created only when the field is still unset. Its factory receives the
+        // launch intent's extras.
+        B2bPgBaseViewModel vm = this.b2BPgBaseViewModel;
+        if (vm == null) {
+            k0_2 viewModelProvider = new k0_2(this, new PgViewModelFactory(getObjectFactory(), getIntent().getExtras()));
+            j0_2 viewModel = viewModelProvider.a(PgV2ViewModel.class);
+            j_2.e(viewModel, "ViewModelProvider(\n     \u2026gV2ViewModel::class.java]");
+            vm = (B2bPgBaseViewModel) viewModel;
+            this.b2BPgBaseViewModel = vm;
+        }
+
+        // A saved-state response takes precedence over the intent extra. If the saved bundle lacks
+        // the key, the intent value is kept.
+        response = getIntent().getStringExtra("B2B_PG_Response");
+        if (bundle != null) {
+            this.deeplinkLaunched = bundle.getBoolean("deeplink_launched", false);
+            response = bundle.getString("B2B_PG_Response", response);
+        }
+        B2bPgBaseViewModel vm0 = vm;
+
+        // Progress is shown before either path begins, so the user sees loading while the response
+        // is handled or fetched.
+        vm0.progress.l(Boolean.TRUE);
+        vm0.pgResponse = response;
+
+        // A non-empty stored response is handled locally, so a recreated activity never repeats
+        // the PG API call.
+        boolean responseNullOrEmpty = response == null || g_2.g(response);
+        if (!responseNullOrEmpty) {
+            EventLogger.info("PgBaseVm", "PAY API response detected, not making API call", null);
+            vm0.handlePgResponse(response);
+        } else {
+            EventLogger.info("PgBaseVm", "starting PG API call", null);
+            // The view model created above is always a PgV2ViewModel, which this cast relies on.
+            PgV2ViewModel pgv2vm = (PgV2ViewModel) vm0;
+
+            String eventName = "B2B_PG_API_CALL_STARTED";
+            j_2.f(eventName, "eventName");
+            try {
+                EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+                AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_API_CALL_STARTED");
+                eventSync.saveEvent(eventCircle);
+            } catch (Exception ef) {
+                EventLogger.error("EventDebug", "error in send event");
+            }
+
+            // The call runs on the view model's scope, so it is tied to the view model rather than
+            // to this activity instance.
+            f8.f_2.d(pgv2vm.scope, y0_2.b(), null, new PgApiCallCoroutine(pgv2vm, null), 2, null);
+        }
+
+        vm = this.b2BPgBaseViewModel;
+        if (vm == null) {
+            j_2.r("b2BPgBaseViewModel");
+            vm = null;
+        }
+
+        // The observers are registered with this activity as owner, so handleViewState and
+        // handleProgressVisibility run only while it is alive.
+        vm.viewState.h(this, (androidx.lifecycle.x_2<ViewState>) viewstate -> handleViewState(this, viewstate));
+        vm = this.b2BPgBaseViewModel;
+        if (vm == null) {
+            j_2.r("b2BPgBaseViewModel");
+            vm = null;
+        }
+        vm.progress.h(this, (androidx.lifecycle.x_2<Boolean>) progressVisibility -> handleProgressVisibility(this, progressVisibility));
+    }
+
+    /**
+     * Saves the launch flag and any non-empty pay response. Together these let onCreate skip both
+     * the API call and a second app launch after recreation.
+     */
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        j_2.f(outState, "outState");
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("deeplink_launched", this.deeplinkLaunched);
+
+        B2bPgBaseViewModel vm = this.b2BPgBaseViewModel;
+        if (vm == null) {
+            j_2.r("b2BPgBaseViewModel");
+            vm = null;
+        }
+        String pgResponse;
+        String pgResponse1 = vm.pgResponse;
+        boolean isError = pgResponse1 == null || g_2.g(pgResponse1);
+
+        if (!isError) {
+            pgResponse = pgResponse1;
+        } else {
+            pgResponse = null;
+        }
+
+        String str = pgResponse;
+        if (pgResponse != null) {
+            outState.putString("B2B_PG_Response", str);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
