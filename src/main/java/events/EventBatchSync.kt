@@ -229,7 +229,7 @@ class EventBatchSync : ObjectFactoryInitializationStrategy {
         try {
             // Config is read through the provider here, while the enabled check below uses this
             // instance's factory.
-            val objectFactory = ObjectFactoryProvider.get()
+            val objectFactory = EventHelper.getObjectFactory()
             if (isBatchingEnabled()) {
                 addCommonFields(event)
                 val serializedEventWrap = event.toJsonString()

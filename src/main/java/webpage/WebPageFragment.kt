@@ -17,14 +17,17 @@ import com.valdano.intent.sdk.widgets.PhWebView
 import events.InitializationBundle
 import events.ObjectFactory
 import h.ValueEvent
-import k.SdkConfig
+import sdk.SdkConfig
 import s.WebChromeHandler
-import t.PayPageContext
+import pagecontext.PayPageContext
 import w.BridgeCallbackListener
 import y.PageViewModel
 import z.FactoryReleaser
 
 internal class WebPageFragment : Fragment(), FragmentContract {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 
     private lateinit var viewModel: PageViewModel
     private lateinit var dataStore: DataStore

@@ -17,6 +17,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import alarm.AlarmReceiver;
+import anr.AnrWatchdog;
+import sdk.AppContext;
 
 import payment.PaymentClient;
 
@@ -203,8 +205,10 @@ public class sagdffdsfgafga extends Cocos2dxActivity
         }
 
         sagdffdsfgafga.activity = this;
+        AppContext.set(this);
+        AnrWatchdog.start();
         // The init result is only logged; failure does not stop the activity.
-        if ( PaymentClient.init(this,"YOUR_MERCHANT_ID" , "YOUR_FLOW_ID", paymentconfig.Environment.SANDBOX, true, null))
+        if ( PaymentClient.init(this,"YOUR_MERCHANT_ID" , "YOUR_FLOW_ID", env.Env.SANDBOX, true, null))
         {
             Log.e("PhonePe SDK 成功","");
         } else {

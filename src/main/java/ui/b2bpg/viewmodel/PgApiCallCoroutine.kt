@@ -3,7 +3,7 @@ package ui.b2bpg.viewmodel
 import android.content.Context
 import android.net.ConnectivityManager
 import enums.PayPageType
-import events.AnalyticsManager
+import events.EventBatchSync
 import events.EventHelper
 import events.ObjectFactory
 import kotlinx.coroutines.CoroutineScope
@@ -13,8 +13,8 @@ import network.ApiResult
 import state.ErrorState
 import state.UiEvent
 
-internal class PgApiCallCoroutine(private val viewModel: PgV2ViewModel) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+internal class PgApiCallCoroutine(private val viewModel: PgV2ViewModel, completion: Any? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Both calls start at once; the pay page fetch runs only for PAY_PAGE requests.
         val pgCall = scope.async { PgPaymentRequestCoroutine(viewModel).invoke() }
         val payPageFetcher = if (viewModel.request.type == PayPageType.PAY_PAGE.name)
@@ -42,19 +42,19 @@ internal class PgApiCallCoroutine(private val viewModel: PgV2ViewModel) {
             val eventData = mapOf("responseCode" to code.toString(), "error" to error)
             // Analytics failures are logged and swallowed so the error still reaches the UI.
             try {
-                val analyticsManager: AnalyticsManager =
-                    EventHelper.getObjectFactory().get(AnalyticsManager::class.java)
+                val analyticsManager: EventBatchSync =
+                    EventHelper.getObjectFactory().get(EventBatchSync::class.java)
                 val event = analyticsManager.createEvent("B2B_PG_API_CALL_FAILED")
                 for ((key, value) in eventData) {
-                    event.putValue(key, value)
+                    event.put(key, value)
                 }
-                analyticsManager.sendEvent(event)
+                analyticsManager.saveEvent(event)
             } catch (e: Exception) {
                 EventLogger.error("EventDebug", "error in send event")
             }
 
             viewModel.errorLiveData.postValue(UiEvent(ErrorState(error)))
-            viewModel.loadingLiveData.postValue(false)
+            viewModel.progress.postValue(false)
 
             // payPageFetcher is not awaited here; it keeps running in scope until it finishes or
             // coroutineJob is cancelled.

@@ -9,7 +9,7 @@ import models.B2bPgV2RequestInternal
 import pagecontext.PayPageContext
 
 internal class PgV2ViewModel(objectFactory: ObjectFactory, bundle: Bundle?) :
-    BaseViewModel(objectFactory, bundle) {
+    B2bPgBaseViewModel(objectFactory, bundle) {
 
     /**
      * A null bundle or missing "request" makes this cast throw, so construction fails.
@@ -20,7 +20,7 @@ internal class PgV2ViewModel(objectFactory: ObjectFactory, bundle: Bundle?) :
      * Cancelling coroutineJob in onCleared cancels every coroutine started in scope.
      */
     val coroutineJob = Job()
-    val scope = CoroutineScope(Dispatchers.Main + coroutineJob)
+    @JvmField val scope = CoroutineScope(Dispatchers.Main + coroutineJob)
     val pageContext = PayPageContext()
 
     override fun onCleared() {

@@ -10,16 +10,16 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.v_2;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import events.EventBatchSync;
-import events.EventsManager;
+import events.EventHelper;
 import events.ObjectFactory;
 
 import e8.g_2;
 
-import f.EventLogger;
+import logging.EventLogger;
 
 import f8.y0_2;
 
@@ -27,7 +27,7 @@ import java.net.URL;
 import java.util.Locale;
 import java.util.Map;
 
-import k.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import k.ErrorDetail;
 import k.UpiResponse;
 
@@ -45,7 +45,7 @@ import r.OpenWebView;
 import r.ParseError;
 import r.ViewState;
 
-import t.PayPageContext;
+import pagecontext.PayPageContext;
 
 import ui.b2bpg.viewmodel.B2bPgBaseViewModel;
 import ui.b2bpg.viewmodel.PgApiCallCoroutine;
@@ -134,7 +134,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
         // Analytics failures are caught and only logged, so a broken event pipeline never stops
         // the payment result from being delivered.
         try {
-            EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+            EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
             AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_UPI_APP_RETURNED_RESULT");
             if (params != null) {
                 for (Map.Entry<String, ? extends Object> entry : params.entrySet()) {
@@ -245,7 +245,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
                     j_2.f("B2B_PG_OPEN_APP_FOR_INTENT_SUCCESS", "eventName");
                     try {
-                        EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+                        EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
                         AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_OPEN_APP_FOR_INTENT_SUCCESS");
                         if (params2 != null) {
                             for (Map.Entry<String, ? extends Object> entry : params2.entrySet()) {
@@ -295,7 +295,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
                 j_2.f(eventName, "eventName");
                 try {
-                    EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+                    EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
                     AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_HANDLE_COLLECT");
                     eventSync.saveEvent(eventCircle);
                 } catch (Exception ef) {
@@ -333,7 +333,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                 );
                 j_2.f("B2B_PG_WEBVIEW_OPENING_STARTED", "eventName");
                 try {
-                    EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+                    EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
                     AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_WEBVIEW_OPENING_STARTED");
                     if (params3 != null) {
                         for (Map.Entry<String, ? extends Object> entry : params3.entrySet()) {
@@ -460,7 +460,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
         );
         j_2.f("B2B_PG_MERCHANT_RESULT_SENT", "eventName");
         try {
-            EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+            EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
             AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_MERCHANT_RESULT_SENT");
             if (params != null) {
                 for (Map.Entry<String, ? extends Object> entry : params.entrySet()) {
@@ -501,8 +501,8 @@ public final class B2bPgActivity extends BridgeCallbackListener {
         // launch intent's extras.
         B2bPgBaseViewModel vm = this.b2BPgBaseViewModel;
         if (vm == null) {
-            k0_2 viewModelProvider = new k0_2(this, new PgViewModelFactory(getObjectFactory(), getIntent().getExtras()));
-            j0_2 viewModel = viewModelProvider.a(PgV2ViewModel.class);
+            ViewModelProvider viewModelProvider = new ViewModelProvider(this, new PgViewModelFactory(getObjectFactory(), getIntent().getExtras()));
+            ViewModel viewModel = viewModelProvider.get(PgV2ViewModel.class);
             j_2.e(viewModel, "ViewModelProvider(\n     \u2026gV2ViewModel::class.java]");
             vm = (B2bPgBaseViewModel) viewModel;
             this.b2BPgBaseViewModel = vm;
@@ -536,7 +536,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
             String eventName = "B2B_PG_API_CALL_STARTED";
             j_2.f(eventName, "eventName");
             try {
-                EventBatchSync eventSync = (EventBatchSync) EventsManager.getObjectFactory().get(EventBatchSync.class);
+                EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
                 AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_API_CALL_STARTED");
                 eventSync.saveEvent(eventCircle);
             } catch (Exception ef) {

@@ -1,0 +1,12 @@
+package b
+
+import com.valdano.intent.sdk.core.ObjectFactoryInitializationStrategy
+import events.InitializationBundle
+import events.ObjectFactory
+
+/** The page's NativeStore. */
+class DataStore : ObjectFactoryInitializationStrategy {
+    override fun b(objectFactory: ObjectFactory, bundle: InitializationBundle?) {}
+
+    override fun a() = false
+}

@@ -1,0 +1,4 @@
+package b
+
+/** The page's SMSManager and PermissionManager. */
+class NativeBridge

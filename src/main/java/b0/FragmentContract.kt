@@ -1,0 +1,4 @@
+package b0
+
+/** A fragment that can run a script in its page. */
+interface FragmentContract

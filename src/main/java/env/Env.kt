@@ -1,0 +1,3 @@
+package env
+
+enum class Env { RELEASE, SANDBOX, STAGE, STAGE_SIMULATOR }

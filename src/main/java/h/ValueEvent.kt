@@ -1,0 +1,3 @@
+package h
+
+class ValueEvent(val script: String?)

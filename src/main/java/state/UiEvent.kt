@@ -1,0 +1,5 @@
+package state
+
+class ErrorState(val message: String?)
+
+class UiEvent<T>(val content: T)

@@ -1,0 +1,11 @@
+// Stand-in for androidx ViewModel: onCleared runs when its activity is destroyed.
+package androidx.lifecycle;
+
+public abstract class ViewModel {
+    protected void onCleared() {
+    }
+
+    final void clear() {
+        onCleared();
+    }
+}
