@@ -1,4 +1,5 @@
-// Stand-in for androidx FragmentActivity: x registers for an activity result, A gives the fragment manager,
+// Stand-in for androidx FragmentActivity: x registers for an activity result, A gives the fragment manager
+// (fragments made after a recreation get the saved state),
 // and it keeps the view models, cleared when it is destroyed.
 package androidx.fragment.app;
 
@@ -21,6 +22,8 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     private final FragmentManager fragmentManager = new FragmentManager(this);
     private final Map<String, ViewModel> viewModelStore = new HashMap<>();
     private final SparseArray<Object[]> resultCallbacks = new SparseArray<>();
+
+    Bundle savedState;
 
     public FragmentManager A() { return fragmentManager; }
 
@@ -51,6 +54,12 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
             return;
         }
         ((b_2<a_2>) entry[1]).a(((f0.c_2) entry[0]).parseResult(resultCode, data));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        savedState = savedInstanceState;
+        super.onCreate(savedInstanceState);
     }
 
     @Override

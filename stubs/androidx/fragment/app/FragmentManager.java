@@ -23,10 +23,10 @@ public class FragmentManager {
         ViewGroup container = activity.findViewById(containerId);
         container.removeAllViews();
         fragment.activity = activity;
-        View view = fragment.onCreateView(LayoutInflater.from(activity), container, null);
+        View view = fragment.onCreateView(LayoutInflater.from(activity), container, activity.savedState);
         fragment.view = view;
         container.addView(view);
-        fragment.onViewCreated(view, null);
+        fragment.onViewCreated(view, activity.savedState);
     }
 
     void saveAll(Bundle outState) {
