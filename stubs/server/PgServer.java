@@ -32,11 +32,11 @@ public final class PgServer {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         try {
             JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            if (!"POST".equals(exchange.getRequestMethod()) || auth == null || !auth.matches("(O-)?Bearer \\S+")) {
-                reply(exchange, 401, null);
-            } else if (path.endsWith("/events")) {
+            if (path.endsWith("/events")) {
                 batches.add(body);
                 reply(exchange, 200, new JSONObject().put("success", true));
+            } else if (!"POST".equals(exchange.getRequestMethod()) || auth == null || !auth.matches("(O-)?Bearer \\S+")) {
+                reply(exchange, 401, null);
             } else if (path.endsWith("/sdk/pay")) {
                 reply(exchange, 200, pay(auth.substring(auth.indexOf(' ') + 1), body.optJSONObject("paymentMode")));
             } else {

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import config.AnalyticsConfig;
 import events.EventBatchSync;
 import events.EventHelper;
-import events.ObjectFactory;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import server.PgServer;
@@ -41,7 +40,6 @@ public class EventsTest {
         sync = EventHelper.getObjectFactory().get(EventBatchSync.class);
         cfg = EventHelper.getObjectFactory().get(AnalyticsConfig.class);
         PgServer.batches.clear();
-        ObjectFactory.put("KEY_PRIMER_TOKEN", "pt"); // nothing in the app sets it
     }
 
     JSONArray submit(int size) throws Exception {

@@ -90,6 +90,7 @@ class EventBatchSync : ObjectFactoryInitializationStrategy {
             }
         } else {
             logger.warn(LOG_TAG, "event batching not enabled")
+            syncInProgress = false
         }
 
     }
