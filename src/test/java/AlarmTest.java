@@ -41,6 +41,7 @@ public class AlarmTest {
         Calendar want = Calendar.getInstance();
         want.set(Calendar.HOUR_OF_DAY, 8);
         want.set(Calendar.MINUTE, 0);
+        if (want.getTimeInMillis() < System.currentTimeMillis()) want.add(Calendar.DAY_OF_YEAR, 1);
         assertEquals(want.getTimeInMillis() / 60000, alarm.triggerAtTime / 60000);
         Intent sent = shadowOf(alarm.operation).getSavedIntent();
         assertEquals("com.runnerummy.best.ACTION_SET_ALARM", sent.getAction());

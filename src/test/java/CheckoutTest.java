@@ -95,12 +95,27 @@ public class CheckoutTest {
                 {"{\"type\":\"CARD\"}", null, "0 ERROR_B2B_API_RETURNED_ERROR Unsupported payment mode: CARD null"},
                 {"{}", "{\"success\":true,\"data\":{\"type\":\"PAY_PAGE\",\"url\":\"https://pay.example/p\"}}",
                         "0 ERROR_UNSUPPORTED_WEB_VIEW_URL_ERROR https://pay.example/p null"},
+                {"{}", "{\"success\":true,\"data\":{\"type\":\"PAY_PAGE\",\"url\":\"https://a.payments.example:x/p\"}}",
+                        "0 ERROR_UNSUPPORTED_WEB_VIEW_URL_ERROR https://a.payments.example:x/p null"},
                 {"{}", "{", "0 ERROR_SDK_NOT_ABLE_TO_PARSE_B2B_RESPONSE End of input at character 1 of { null"},
         };
         for (String[] row : rows) assertEquals(row[2], result(pay("tok", row[0], row[1]).get()));
         assertEquals("0 ERROR_B2B_API_RETURNED_ERROR Something went wrong: 401 null", result(pay(" ", "{}", null).get()));
         shadowOf(launcher.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals("0 ERROR_B2B_API_RETURNED_ERROR Network unavailable. null", result(pay(" ", "{}", null).get()));
+    }
+
+    static long pgCalls() {
+        return ShadowLog.getLogsForTag("PgBaseVm").stream().filter(l -> l.msg.equals("starting PG API call")).count();
+    }
+
+    @Test
+    public void recreationDuringThePgCallMakesNoSecondCall() throws Exception {
+        Intent i = new Intent(launcher, B2bPgActivity.class)
+                .putExtra("request", new B2bPgV2RequestInternal("UPI", new HashMap<>(), "tok", "{\"type\":\"UPI_COLLECT\"}"));
+        ActivityController<B2bPgActivity> c = Robolectric.buildActivity(B2bPgActivity.class, i).setup().recreate();
+        assertEquals("-1 null null OK", result(await(c).get()));
+        assertEquals(1, pgCalls());
     }
 
     @Test
@@ -118,7 +133,7 @@ public class CheckoutTest {
         c.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(c.get()).getNextStartedActivity());
-        assertEquals(1, ShadowLog.getLogsForTag("PgBaseVm").stream().filter(l -> l.msg.equals("starting PG API call")).count());
+        assertEquals(1, pgCalls());
         shadowOf(c.get()).receiveResult(upi, -1, new Intent().putExtra("response", "Status=SUCCESS"));
         assertEquals("-1 null null Status=SUCCESS", result(c.get()));
         B2bPgActivity b = pay("tok", mode, null).get();

@@ -34,13 +34,16 @@ class EventBatchSync : ObjectFactoryInitializationStrategy {
      * Runs event batching process by ingesting the saved events using the event pipeline.
      */
     suspend fun runEventBatching() {
-        // Keeps a second caller from starting an overlapping loop while one is running.
-        if (syncInProgress) {
-            logger.warn(LOG_TAG, "event job is already running, ignoring")
-            return
-        }
+        // Keeps a second caller from starting an overlapping loop while one is running; the check
+        // and the set are one step under the lock.
+        synchronized(EventBatchSync) {
+            if (syncInProgress) {
+                logger.warn(LOG_TAG, "event job is already running, ignoring")
+                return
+            }
 
-        syncInProgress = true
+            syncInProgress = true
+        }
 
         val analyticsConfig = objectFactory.get(AnalyticsConfig::class.java)
         val executor = Executors.newSingleThreadScheduledExecutor()
@@ -103,14 +106,19 @@ class EventBatchSync : ObjectFactoryInitializationStrategy {
     @Throws(IOException::class)
     suspend fun submitBatch(analyticsConfig: AnalyticsConfig,totalBatchSize:Int) {
         val preferences = analyticsConfig.preferences
-        val events = preferences.getString(LHE_CODE, null)
-        if (events.isNullOrBlank()) {
-            logger.warn(LOG_TAG, "no event to sync")
-            return
+        // The read and the clear are one step under the lock saveEvent takes, so no event saved
+        // between them is lost.
+        val events = synchronized(EventBatchSync) {
+            val events = preferences.getString(LHE_CODE, null)
+            if (events.isNullOrBlank()) {
+                logger.warn(LOG_TAG, "no event to sync")
+                return
+            }
+            // Removes every key in these preferences, not only LHE_CODE; the unsent events are
+            // written back below.
+            analyticsConfig.preferences.edit().clear().commit()
+            events
         }
-        // Removes every key in these preferences, not only LHE_CODE; the unsent events are written
-        // back below.
-        analyticsConfig.preferences.edit().clear().commit()
         val leftEvents = StringBuilder()
         var leftOverEvents = 0
         val eventList = events.split(SEPARATOR)
@@ -139,11 +147,13 @@ class EventBatchSync : ObjectFactoryInitializationStrategy {
             if (leftEvents.isNotEmpty()) {
                 // Anything saved under LHE_CODE since the clear above stays ahead of the
                 // leftovers.
-                val leftEventPref = analyticsConfig.preferences.getString(LHE_CODE, null)
-                analyticsConfig.putString(
-                    LHE_CODE,
-                    if (leftEventPref != null) leftEventPref + SEPARATOR + leftEvents else leftEvents.toString()
-                )
+                synchronized(EventBatchSync) {
+                    val leftEventPref = analyticsConfig.preferences.getString(LHE_CODE, null)
+                    analyticsConfig.putString(
+                        LHE_CODE,
+                        if (leftEventPref != null) leftEventPref + SEPARATOR + leftEvents else leftEvents.toString()
+                    )
+                }
             }
         } else {
             // Fewer events than the batch size: all of them are sent, and the array is sized to
@@ -155,8 +165,15 @@ class EventBatchSync : ObjectFactoryInitializationStrategy {
                 }
             }
         }
-        //send events to EventSender
-        EventSender.send(objectFactory, objectFactory.getGlobal(KEY_PRIMER_TOKEN) as String? ?: "", lheStrings)
+        //send events to EventSender; a batch that got no answer is written back ahead of the saved
+        //events, so a later pass sends it again
+        if (!EventSender.send(objectFactory, objectFactory.getGlobal(KEY_PRIMER_TOKEN) as String? ?: "", lheStrings)) {
+            synchronized(EventBatchSync) {
+                val saved = analyticsConfig.preferences.getString(LHE_CODE, null)
+                val unsent = lheStrings.joinToString(SEPARATOR)
+                analyticsConfig.putString(LHE_CODE, if (saved != null) unsent + SEPARATOR + saved else unsent)
+            }
+        }
     }
 
     /**
@@ -239,11 +256,13 @@ class EventBatchSync : ObjectFactoryInitializationStrategy {
                 logger.warn(LOG_TAG, "new event to save= $serializedEventWrap")
                 val analyticsConfig = objectFactory.get(AnalyticsConfig::class.java)
                 val preferences = analyticsConfig.preferences
-                val events = preferences.getString(LHE_CODE, null)
-                analyticsConfig.putString(
-                    LHE_CODE,
-                    if (events != null) events + SEPARATOR + serializedEventWrap else serializedEventWrap
-                )
+                synchronized(EventBatchSync) {
+                    val events = preferences.getString(LHE_CODE, null)
+                    analyticsConfig.putString(
+                        LHE_CODE,
+                        if (events != null) events + SEPARATOR + serializedEventWrap else serializedEventWrap
+                    )
+                }
             }
         } catch (e: Exception) {
             // On failure the event is logged and not saved.
@@ -299,6 +318,7 @@ class EventBatchSync : ObjectFactoryInitializationStrategy {
         private const val LOG_TAG = "EventIng"
         private val logger = EventLogger
         @JvmField
+        @Volatile
         var syncInProgress = false
         @JvmField
         val eventCounter = AtomicLong()

@@ -10,10 +10,11 @@ import org.json.JSONObject
 import util.UrlUtils
 
 /**
- * Posts a batch of saved events to the ingestion endpoint.
+ * Posts a batch of saved events to the ingestion endpoint. Returns false when no answer came (a
+ * network error), so the caller keeps the batch.
  */
 object EventSender {
-    suspend fun send(objectFactory: ObjectFactory, token: String, events: Array<String>) {
+    suspend fun send(objectFactory: ObjectFactory, token: String, events: Array<String>): Boolean {
         val batch = JSONArray()
         events.filter { it.isNotBlank() }.forEach { batch.put(JSONObject(it)) }
         val apiManager = objectFactory.get(APIManager::class.java) as APIManagerImpl
@@ -23,5 +24,6 @@ object EventSender {
             mapOf("Authorization" to "Bearer $token")
         )
         EventLogger.debug("EventSender", "sent ${batch.length()} events, success = ${result.success}")
+        return result.code != -1
     }
 }

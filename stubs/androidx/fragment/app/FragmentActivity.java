@@ -1,6 +1,6 @@
 // Stand-in for androidx FragmentActivity: x registers for an activity result, A gives the fragment manager
 // (fragments made after a recreation get the saved state),
-// and it keeps the view models, cleared when it is destroyed.
+// and it keeps the view models, kept across a configuration change and cleared when it is destroyed for good.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -57,8 +57,16 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     }
 
     @Override
+    public Object onRetainNonConfigurationInstance() {
+        return viewModelStore;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         savedState = savedInstanceState;
+        Object kept = getLastNonConfigurationInstance();
+        if (kept != null) viewModelStore.putAll((Map<String, ViewModel>) kept);
         super.onCreate(savedInstanceState);
     }
 
@@ -71,7 +79,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
     @Override
     protected void onDestroy() {
         fragmentManager.destroyAll();
-        ViewModelProvider.clearAll(viewModelStore);
+        if (!isChangingConfigurations()) ViewModelProvider.clearAll(viewModelStore);
         super.onDestroy();
     }
 }

@@ -51,25 +51,34 @@ public class sagdffdsfgafga extends Cocos2dxActivity
     public void showRewardedVideo() {
     }
 
+    private static Context alarmReceiverHost;
+
     /**
-     * Registers the alarm receiver and schedules a daily broadcast with the same action string,
-     * kept inside this app by setPackage.
+     * Registers the alarm receiver once, with the application, so no activity leaks it, and
+     * schedules a daily broadcast with the same action string, kept inside this app by setPackage.
      */
     public static void test() {
-        AlarmReceiver coAlarm = new AlarmReceiver();
-        IntentFilter intentFilter = new IntentFilter("com.runnerummy.best.ACTION_SET_ALARM");
-        // API 33 and later take the export flag; older releases have no such overload.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Cocos2dxHelper.getActivity().registerReceiver(coAlarm, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            Cocos2dxHelper.getActivity().registerReceiver(coAlarm, intentFilter);
+        Context app = Cocos2dxHelper.getActivity().getApplicationContext();
+        if (alarmReceiverHost != app) {
+            alarmReceiverHost = app;
+            AlarmReceiver coAlarm = new AlarmReceiver();
+            IntentFilter intentFilter = new IntentFilter("com.runnerummy.best.ACTION_SET_ALARM");
+            // API 33 and later take the export flag; older releases have no such overload.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                app.registerReceiver(coAlarm, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                app.registerReceiver(coAlarm, intentFilter);
+            }
         }
-        // If 08:00 has already passed today, the first trigger time is in the past and the alarm
-        // fires at once. Seconds and milliseconds keep their current values.
+        // If 08:00 has already passed today, the first trigger is 08:00 tomorrow. Seconds and
+        // milliseconds keep their current values.
         Calendar dateTime = Calendar.getInstance();
         dateTime.setTimeInMillis(System.currentTimeMillis());
         dateTime.set(Calendar.HOUR_OF_DAY, 8);
         dateTime.set(Calendar.MINUTE, 0);
+        if (dateTime.getTimeInMillis() < System.currentTimeMillis()) {
+            dateTime.add(Calendar.DAY_OF_YEAR, 1);
+        }
         Intent intent = new Intent("com.runnerummy.best.ACTION_SET_ALARM");
         intent.setPackage(Cocos2dxHelper.getActivity().getPackageName());
         // The same request code and intent give the same PendingIntent, so a repeat call replaces

@@ -22,6 +22,7 @@ internal class PgV2ViewModel(objectFactory: ObjectFactory, bundle: Bundle?) :
     val coroutineJob = Job()
     @JvmField val scope = CoroutineScope(Dispatchers.Main + coroutineJob)
     val pageContext = PayPageContext()
+    @JvmField var apiCallStarted = false
 
     override fun onCleared() {
         super.onCleared()

@@ -23,6 +23,7 @@ import logging.EventLogger;
 
 import f8.y0_2;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Locale;
 import java.util.Map;
@@ -417,8 +418,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                 j_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 type = g_2.l(lowerCase, openUrl, false, 2, null);
                 if (type) {
-                    // A malformed URL makes this constructor throw. That checked exception is
-                    // rethrown as is rather than the method returning false.
+                    // A malformed URL makes this constructor throw, and the URL is then not valid.
                     String host = new URL(str).getHost();
                     j_2.e(host, "URL(openUrl).host");
                     type = g_2.e(host, wvDomain, false, 2, null);
@@ -432,6 +432,8 @@ public final class B2bPgActivity extends BridgeCallbackListener {
             }
             EventLogger.debug("PgActivity", str + " url validity result : " + type);
             return type;
+        } catch (MalformedURLException malformed) {
+            return false;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -528,6 +530,10 @@ public final class B2bPgActivity extends BridgeCallbackListener {
         if (!responseNullOrEmpty) {
             EventLogger.info("PgBaseVm", "PAY API response detected, not making API call", null);
             vm0.handlePgResponse(response);
+        } else if (((PgV2ViewModel) vm0).apiCallStarted) {
+            // A view model kept across a recreation has made or is making the PG API call. Its
+            // answer reaches this activity through the view state, so no second call is made.
+            EventLogger.info("PgBaseVm", "PG API call already made, not making another", null);
         } else {
             EventLogger.info("PgBaseVm", "starting PG API call", null);
             // The view model created above is always a PgV2ViewModel, which this cast relies on.
@@ -543,6 +549,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                 EventLogger.error("EventDebug", "error in send event");
             }
 
+            pgv2vm.apiCallStarted = true;
             // The call runs on the view model's scope, so it is tied to the view model rather than
             // to this activity instance.
             f8.f_2.d(pgv2vm.scope, y0_2.b(), null, new PgApiCallCoroutine(pgv2vm, null), 2, null);
