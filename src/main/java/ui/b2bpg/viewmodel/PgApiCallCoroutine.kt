@@ -13,7 +13,7 @@ import network.ApiResult
 import state.ErrorState
 import state.UiEvent
 
-internal class PgApiCallCoroutine(private val viewModel: PgV2ViewModel, completion: Any? = null) : suspend (CoroutineScope) -> Unit {
+internal class PgApiCallCoroutine(private val viewModel: PgV2ViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Both calls start at once; the pay page fetch runs only for PAY_PAGE requests.
         val pgCall = scope.async { PgPaymentRequestCoroutine(viewModel).invoke() }

@@ -17,11 +17,13 @@ import events.EventBatchSync;
 import events.EventHelper;
 import events.ObjectFactory;
 
-import e8.g_2;
+import kotlin.text.StringsKt;
 
 import logging.EventLogger;
 
-import f8.y0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -32,9 +34,9 @@ import analytics.AnalyticsEvent;
 import k.ErrorDetail;
 import k.UpiResponse;
 
-import l7.o_2;
+import kotlin.TuplesKt;
 
-import m7.x_2;
+import kotlin.collections.MapsKt;
 
 import r.ApiError;
 import r.ApiResponseState;
@@ -57,7 +59,7 @@ import w.BridgeCallbackListener;
 
 import webpage.WebPageFragment;
 
-import x7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the B2B PG payment flow: it either replays a pay response passed in or makes the PG API
@@ -80,7 +82,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                 new f0.c_2(),
                 (result) -> handleUpiAppResult(this, result)
         );
-        j_2.e(launcher, "registerForActivityResul\u2026e, result.data)\n        }");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026e, result.data)\n        }");
         this.resultLauncher = launcher;
     }
 
@@ -89,13 +91,13 @@ public final class B2bPgActivity extends BridgeCallbackListener {
      * handleViewState then performs the actual finish.
      */
     public static final void handleUpiAppResult(B2bPgActivity activity, androidx.activity.result.a_2 result) {
-        j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         String str;
 
         B2bPgBaseViewModel vm = activity.b2BPgBaseViewModel;
         if (vm == null) {
-            j_2.r("b2BPgBaseViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("b2BPgBaseViewModel");
             vm = null;
         }
 
@@ -125,13 +127,13 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
         String response = str;
 
-        Map<String, ? extends Object> params = x_2.f(
-                o_2.a("response", response),
-                o_2.a("isUserCancelled", isUserCancelledTxn),
-                o_2.a("targetPackageName", vm.targetPackageName)
+        Map<String, ? extends Object> params = MapsKt.mapOf(
+                TuplesKt.to("response", response),
+                TuplesKt.to("isUserCancelled", isUserCancelledTxn),
+                TuplesKt.to("targetPackageName", vm.targetPackageName)
         );
 
-        j_2.f("B2B_PG_UPI_APP_RETURNED_RESULT", "eventName");
+        Intrinsics.checkNotNullParameter("B2B_PG_UPI_APP_RETURNED_RESULT", "eventName");
         // Analytics failures are caught and only logged, so a broken event pipeline never stops
         // the payment result from being delivered.
         try {
@@ -153,26 +155,26 @@ public final class B2bPgActivity extends BridgeCallbackListener {
     }
 
     public static final void handleProgressVisibility(B2bPgActivity activity, Boolean isVisible) {
-        j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // A null value leaves the progress bar unchanged.
         if (isVisible != null) {
             boolean show = (boolean) isVisible;
             View pb = activity.findViewById(c7.ViewIds.progressBar);
-            j_2.e(pb, "findViewById<ProgressBar>(R.id.progressBar)");
-            j_2.f(pb, "<this>");
+            Intrinsics.checkNotNullExpressionValue(pb, "findViewById<ProgressBar>(R.id.progressBar)");
+            Intrinsics.checkNotNullParameter(pb, "<this>");
             pb.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
     public static final void handleViewState(B2bPgActivity activity, ViewState viewstate) {
-        j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         String emptyString = "";
 
         if (viewstate instanceof ApiResponseState) {
             ApiResult apiResult = ((ApiResponseState) viewstate).result;
-            EventLogger.info("PgActivity", j_2.l("handling api response: ", apiResult), null);
+            EventLogger.info("PgActivity", Intrinsics.stringPlus("handling api response: ", apiResult), null);
             if (apiResult instanceof ApiError) {
                 activity.finishWithError("ERROR_B2B_API_RETURNED_ERROR", ((ApiError) apiResult).message);
             } else if (apiResult instanceof ParseError) {
@@ -182,11 +184,11 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                 Uri parsedData = Uri.parse(openIntent.uri);
                 String targetPackageName = openIntent.packageName;
                 // A blank package name is treated the same as a null one.
-                boolean hasTargetPackage = targetPackageName != null && !g_2.g(targetPackageName);
+                boolean hasTargetPackage = targetPackageName != null && !StringsKt.isBlank(targetPackageName);
                 if (!hasTargetPackage) {
                     B2bPgBaseViewModel vm = activity.b2BPgBaseViewModel;
                     if (vm == null) {
-                        j_2.r("b2BPgBaseViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("b2BPgBaseViewModel");
                         vm = null;
                     }
                     String intentUri;
@@ -238,13 +240,13 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                     }
 
                     // merchantAppId falls back to an empty string when no current context is set.
-                    Map<String, ? extends Object> params2 = x_2.f(
-                            o_2.a("intentUri", intentUri),
-                            o_2.a("targetPackageName", targetPackageName),
-                            o_2.a("merchantAppId", merchantAppId != null ? merchantAppId : emptyString)
+                    Map<String, ? extends Object> params2 = MapsKt.mapOf(
+                            TuplesKt.to("intentUri", intentUri),
+                            TuplesKt.to("targetPackageName", targetPackageName),
+                            TuplesKt.to("merchantAppId", merchantAppId != null ? merchantAppId : emptyString)
                     );
 
-                    j_2.f("B2B_PG_OPEN_APP_FOR_INTENT_SUCCESS", "eventName");
+                    Intrinsics.checkNotNullParameter("B2B_PG_OPEN_APP_FOR_INTENT_SUCCESS", "eventName");
                     try {
                         EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
                         AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_OPEN_APP_FOR_INTENT_SUCCESS");
@@ -258,7 +260,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                         EventLogger.error("EventDebug", "error in send event");
                     }
 
-                    EventLogger.info("PgActivity", j_2.l("starting app ", targetPackageName), null);
+                    EventLogger.info("PgActivity", Intrinsics.stringPlus("starting app ", targetPackageName), null);
 
                     activity.resultLauncher.a(upiIntent);
                     // Set only after a successful launch. It is saved in onSaveInstanceState and
@@ -266,10 +268,10 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                     // state again does not open the UPI app a second time.
                     activity.deeplinkLaunched = true;
                 } else {
-                    EventLogger.info("PgActivity", j_2.l(targetPackageName, " cannot resolve intent"), null);
+                    EventLogger.info("PgActivity", Intrinsics.stringPlus(targetPackageName, " cannot resolve intent"), null);
                     B2bPgBaseViewModel vm = activity.b2BPgBaseViewModel;
                     if (vm == null) {
-                        j_2.r("b2BPgBaseViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("b2BPgBaseViewModel");
                         vm = null;
                     }
                     String intentUri;
@@ -284,17 +286,17 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                     );
                     activity.finishWithError("ERROR_APP_NOT_FOUND_WITH_GIVEN_PACKAGE_NAME", null);
                 }
-            } else if (j_2.a(apiResult, CollectAction.INSTANCE)) {
+            } else if (Intrinsics.areEqual(apiResult, CollectAction.INSTANCE)) {
                 B2bPgBaseViewModel vm = activity.b2BPgBaseViewModel;
                 if (vm == null) {
-                    j_2.r("b2BPgBaseViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("b2BPgBaseViewModel");
                     vm = null;
                 }
 
                 vm.getClass();
                 String eventName = "B2B_PG_HANDLE_COLLECT";
 
-                j_2.f(eventName, "eventName");
+                Intrinsics.checkNotNullParameter(eventName, "eventName");
                 try {
                     EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
                     AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_HANDLE_COLLECT");
@@ -326,13 +328,13 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                     merchantAppId = packageNameByContext.getPackageName();
                 }
 
-                j_2.f(url, "url");
+                Intrinsics.checkNotNullParameter(url, "url");
 
-                Map<String, ? extends Object> params3 = x_2.f(
-                        o_2.a("url", url),
-                        o_2.a("merchantAppId", merchantAppId != null ? merchantAppId : emptyString)
+                Map<String, ? extends Object> params3 = MapsKt.mapOf(
+                        TuplesKt.to("url", url),
+                        TuplesKt.to("merchantAppId", merchantAppId != null ? merchantAppId : emptyString)
                 );
-                j_2.f("B2B_PG_WEBVIEW_OPENING_STARTED", "eventName");
+                Intrinsics.checkNotNullParameter("B2B_PG_WEBVIEW_OPENING_STARTED", "eventName");
                 try {
                     EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
                     AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_WEBVIEW_OPENING_STARTED");
@@ -348,11 +350,11 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
                 // Only URLs passing isValidWebUrl are shown. Any other URL finishes the flow with
                 // the URL as the error result.
-                if (!g_2.g(url) && isValidWebUrl(url)) {
+                if (!StringsKt.isBlank(url) && isValidWebUrl(url)) {
                     EventLogger.info("PgActivity", "opening in wv", null);
 
-                    j_2.f(url, "url");
-                    j_2.f(payPageContext, "payPageContext");
+                    Intrinsics.checkNotNullParameter(url, "url");
+                    Intrinsics.checkNotNullParameter(payPageContext, "payPageContext");
 
                     ((ProgressBar) activity.findViewById(c7.ViewIds.progressBar)).setVisibility(View.GONE);
 
@@ -365,8 +367,8 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                     int containerId = fragmentContainerView.getId();
                     int webPageVisibilityMode = WebPageFragment.DEFAULT_MODE;
                     ObjectFactory objectFactory2 = activity.getObjectFactory();
-                    j_2.f(url, "url");
-                    j_2.f(objectFactory2, "objectFactory");
+                    Intrinsics.checkNotNullParameter(url, "url");
+                    Intrinsics.checkNotNullParameter(objectFactory2, "objectFactory");
                     Fragment fragment = new WebPageFragment();
                     Bundle arguments = new Bundle();
                     arguments.putString("URL", url);
@@ -396,7 +398,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
             EventLogger.info("PgActivity", "exiting, was cancelled = " + wasUserCancelled + ", key_txn_result = " + result, null);
 
             // Only an explicit TRUE counts as cancelled. A null flag is reported as RESULT_OK.
-            if (j_2.a(wasUserCancelled, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(wasUserCancelled, Boolean.TRUE)) {
                 activity.finishWithResult(RESULT_CANCELED, resultIntent);
             } else {
                 activity.finishWithResult(RESULT_OK, resultIntent);
@@ -415,17 +417,17 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                 // Locale.ROOT keeps lowercasing independent of the device language. Under a
                 // Turkish locale, for example, "I" would not become "i".
                 String lowerCase = str.toLowerCase(Locale.ROOT);
-                j_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                type = g_2.l(lowerCase, openUrl, false, 2, null);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                type = StringsKt.startsWith(lowerCase, openUrl, false);
                 if (type) {
                     // A malformed URL makes this constructor throw, and the URL is then not valid.
                     String host = new URL(str).getHost();
-                    j_2.e(host, "URL(openUrl).host");
-                    type = g_2.e(host, wvDomain, false, 2, null);
+                    Intrinsics.checkNotNullExpressionValue(host, "URL(openUrl).host");
+                    type = StringsKt.endsWith(host, wvDomain, false);
                     if (type) {
                         String urlLower = str.toLowerCase(Locale.ROOT);
-                        j_2.e(urlLower, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                        type = g_2.o(urlLower, disallowedJsProtocol, false, 2, null);
+                        Intrinsics.checkNotNullExpressionValue(urlLower, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                        type = StringsKt.contains(urlLower, disallowedJsProtocol, false);
                         type = !type;
                     }
                 }
@@ -444,7 +446,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
      * result with no extras logs an empty string.
      */
     public final void finishWithResult(int resultCode, Intent intent) {
-        j_2.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
 
         String emptyString = "";
 
@@ -456,11 +458,11 @@ public final class B2bPgActivity extends BridgeCallbackListener {
             extrasString = extras.toString();
         }
 
-        Map<String, ? extends Object> params = x_2.f(
-                o_2.a("resultCode", String.valueOf(resultCode)),
-                o_2.a("intentExtras", extrasString == null ? emptyString : extrasString)
+        Map<String, ? extends Object> params = MapsKt.mapOf(
+                TuplesKt.to("resultCode", String.valueOf(resultCode)),
+                TuplesKt.to("intentExtras", extrasString == null ? emptyString : extrasString)
         );
-        j_2.f("B2B_PG_MERCHANT_RESULT_SENT", "eventName");
+        Intrinsics.checkNotNullParameter("B2B_PG_MERCHANT_RESULT_SENT", "eventName");
         try {
             EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
             AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_MERCHANT_RESULT_SENT");
@@ -505,7 +507,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
         if (vm == null) {
             ViewModelProvider viewModelProvider = new ViewModelProvider(this, new PgViewModelFactory(getObjectFactory(), getIntent().getExtras()));
             ViewModel viewModel = viewModelProvider.get(PgV2ViewModel.class);
-            j_2.e(viewModel, "ViewModelProvider(\n     \u2026gV2ViewModel::class.java]");
+            Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026gV2ViewModel::class.java]");
             vm = (B2bPgBaseViewModel) viewModel;
             this.b2BPgBaseViewModel = vm;
         }
@@ -526,7 +528,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
         // A non-empty stored response is handled locally, so a recreated activity never repeats
         // the PG API call.
-        boolean responseNullOrEmpty = response == null || g_2.g(response);
+        boolean responseNullOrEmpty = response == null || StringsKt.isBlank(response);
         if (!responseNullOrEmpty) {
             EventLogger.info("PgBaseVm", "PAY API response detected, not making API call", null);
             vm0.handlePgResponse(response);
@@ -540,7 +542,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
             PgV2ViewModel pgv2vm = (PgV2ViewModel) vm0;
 
             String eventName = "B2B_PG_API_CALL_STARTED";
-            j_2.f(eventName, "eventName");
+            Intrinsics.checkNotNullParameter(eventName, "eventName");
             try {
                 EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
                 AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_API_CALL_STARTED");
@@ -552,12 +554,12 @@ public final class B2bPgActivity extends BridgeCallbackListener {
             pgv2vm.apiCallStarted = true;
             // The call runs on the view model's scope, so it is tied to the view model rather than
             // to this activity instance.
-            f8.f_2.d(pgv2vm.scope, y0_2.b(), null, new PgApiCallCoroutine(pgv2vm, null), 2, null);
+            BuildersKt.launch(pgv2vm.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PgApiCallCoroutine(pgv2vm));
         }
 
         vm = this.b2BPgBaseViewModel;
         if (vm == null) {
-            j_2.r("b2BPgBaseViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("b2BPgBaseViewModel");
             vm = null;
         }
 
@@ -566,7 +568,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
         vm.viewState.h(this, (androidx.lifecycle.x_2<ViewState>) viewstate -> handleViewState(this, viewstate));
         vm = this.b2BPgBaseViewModel;
         if (vm == null) {
-            j_2.r("b2BPgBaseViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("b2BPgBaseViewModel");
             vm = null;
         }
         vm.progress.h(this, (androidx.lifecycle.x_2<Boolean>) progressVisibility -> handleProgressVisibility(this, progressVisibility));
@@ -578,18 +580,18 @@ public final class B2bPgActivity extends BridgeCallbackListener {
      */
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        j_2.f(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.onSaveInstanceState(outState);
         outState.putBoolean("deeplink_launched", this.deeplinkLaunched);
 
         B2bPgBaseViewModel vm = this.b2BPgBaseViewModel;
         if (vm == null) {
-            j_2.r("b2BPgBaseViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("b2BPgBaseViewModel");
             vm = null;
         }
         String pgResponse;
         String pgResponse1 = vm.pgResponse;
-        boolean isError = pgResponse1 == null || g_2.g(pgResponse1);
+        boolean isError = pgResponse1 == null || StringsKt.isBlank(pgResponse1);
 
         if (!isError) {
             pgResponse = pgResponse1;
