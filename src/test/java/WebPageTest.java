@@ -66,7 +66,7 @@ public class WebPageTest {
 
     @Test
     public void postedValueEventRunsItsScriptInThePage() {
-        new ViewModelProvider(pay).get(PageViewModel.class).getViewEvents().n(new ValueEvent("f()"));
+        new ViewModelProvider(pay).get(PageViewModel.class).getViewEvents().setValue(new ValueEvent("f()"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("f()", web.getLastEvaluatedJavascript());
     }

@@ -1,4 +1,4 @@
-// Stand-in for androidx MutableLiveData: h observes, n sets, l and postValue post to the main thread.
+// Stand-in for androidx MutableLiveData: postValue sets the value on the main thread.
 // The latest value reaches an observer that registers later; no observer runs for a destroyed owner.
 package androidx.lifecycle;
 
@@ -15,36 +15,32 @@ public class MutableLiveData<T> {
     private boolean hasValue;
 
     /** A null owner observes for as long as the live data lives. */
-    public void h(LifecycleOwner owner, x_2<? super T> observer) {
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         observers.add(new Object[]{owner, observer});
         if (hasValue) {
             dispatch(owner, observer);
         }
     }
 
-    public void n(T newValue) {
+    public void setValue(T newValue) {
         value = newValue;
         hasValue = true;
         for (Object[] entry : new ArrayList<>(observers)) {
-            dispatch((LifecycleOwner) entry[0], (x_2<? super T>) entry[1]);
+            dispatch((LifecycleOwner) entry[0], (Observer<? super T>) entry[1]);
         }
     }
 
-    public void l(T newValue) {
-        mainHandler.post(() -> n(newValue));
-    }
-
     public void postValue(T newValue) {
-        l(newValue);
+        mainHandler.post(() -> setValue(newValue));
     }
 
     public T getValue() {
         return value;
     }
 
-    private void dispatch(LifecycleOwner owner, x_2<? super T> observer) {
+    private void dispatch(LifecycleOwner owner, Observer<? super T> observer) {
         if (owner == null || !owner.isDestroyed()) {
-            observer.a(value);
+            observer.onChanged(value);
         }
     }
 }

@@ -3,7 +3,7 @@ package payment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultLauncher
 import com.valdano.intent.sdk.ui.b2bPg.B2bPgActivity
 import enums.PayPageType
 import env.Env
@@ -43,12 +43,12 @@ object PaymentClient {
         }
 
     @JvmStatic
-    fun startTransaction(context: Context, token: String, orderId: String, launcher: c_2<Intent>) {
+    fun startTransaction(context: Context, token: String, orderId: String, launcher: ActivityResultLauncher<Intent>) {
         ObjectFactory.put("merchantOrderId", orderId)
         val request = B2bPgV2RequestInternal(
             PayPageType.PAY_PAGE.name, hashMapOf(), token,
             JSONObject().put("type", PayPageType.PAY_PAGE.name).put("merchantOrderId", orderId).toString()
         )
-        launcher.a(Intent(context, B2bPgActivity::class.java).putExtra("request", request))
+        launcher.launch(Intent(context, B2bPgActivity::class.java).putExtra("request", request))
     }
 }

@@ -103,7 +103,7 @@ internal class WebPageFragment : Fragment(), FragmentContract {
         }
 
         // bind to live data; value events carry scripts to run in the page
-        viewModel.viewEvents.h(viewLifecycleOwner) { event ->
+        viewModel.viewEvents.observe(viewLifecycleOwner) { event ->
             if (event is ValueEvent) {
                 val eventValue = event as ValueEvent
                 runScript(eventValue.script)

@@ -1,4 +1,4 @@
-// Stand-in for androidx Fragment: C1 sets the arguments; FragmentManager drives the lifecycle calls.
+// Stand-in for androidx Fragment: FragmentManager drives the lifecycle calls.
 package androidx.fragment.app;
 
 import android.os.Bundle;
@@ -14,7 +14,7 @@ public class Fragment {
     View view;
     boolean viewDestroyed;
 
-    public void C1(Bundle args) { arguments = args; }
+    public void setArguments(Bundle args) { arguments = args; }
 
     public Bundle getArguments() { return arguments; }
 

@@ -1,6 +1,5 @@
-// Stand-in for androidx FragmentActivity: x registers for an activity result, A gives the fragment manager
-// (fragments made after a recreation get the saved state),
-// and it keeps the view models, kept across a configuration change and cleared when it is destroyed for good.
+// Stand-in for androidx FragmentActivity: it registers for activity results, gives the fragment manager
+// (fragments made after a recreation get the saved state), and it keeps the view models, kept across a configuration change and cleared when it is destroyed for good.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -8,9 +7,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import androidx.activity.result.a_2;
-import androidx.activity.result.b_2;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -25,21 +26,22 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
 
     Bundle savedState;
 
-    public FragmentManager A() { return fragmentManager; }
+    public FragmentManager getSupportFragmentManager() { return fragmentManager; }
 
     public Map<String, ViewModel> getViewModelStore() { return viewModelStore; }
 
-    public final c_2<Intent> x(f0.c_2 contract, b_2<a_2> callback) {
+    public final ActivityResultLauncher<Intent> registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult contract, ActivityResultCallback<ActivityResult> callback) {
         int requestCode = 0xfff0 + resultCallbacks.size();
         resultCallbacks.put(requestCode, new Object[]{contract, callback});
-        return new c_2<Intent>() {
+        return new ActivityResultLauncher<Intent>() {
             @Override
-            public void b(Intent input, androidx.core.app.c_2 options) {
+            public void launch(Intent input, ActivityOptionsCompat options) {
                 startActivityForResult(input, requestCode);
             }
 
             @Override
-            public void c() {
+            public void unregister() {
                 resultCallbacks.remove(requestCode);
             }
         };
@@ -53,7 +55,8 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
-        ((b_2<a_2>) entry[1]).a(((f0.c_2) entry[0]).parseResult(resultCode, data));
+        ((ActivityResultCallback<ActivityResult>) entry[1]).onActivityResult(
+                ((ActivityResultContracts.StartActivityForResult) entry[0]).parseResult(resultCode, data));
     }
 
     @Override

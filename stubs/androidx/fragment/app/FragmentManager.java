@@ -1,4 +1,4 @@
-// Stand-in for androidx FragmentManager: m begins a transaction; fragments follow their activity's lifecycle.
+// Stand-in for androidx FragmentManager: fragments follow their activity's lifecycle.
 package androidx.fragment.app;
 
 import android.os.Bundle;
@@ -15,7 +15,7 @@ public class FragmentManager {
 
     FragmentManager(FragmentActivity activity) { this.activity = activity; }
 
-    public v_2 m() { return new v_2(this); }
+    public FragmentTransaction beginTransaction() { return new FragmentTransaction(this); }
 
     void replace(int containerId, Fragment fragment) {
         Fragment old = fragments.put(containerId, fragment);

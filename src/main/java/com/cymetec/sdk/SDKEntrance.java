@@ -73,9 +73,9 @@ public class SDKEntrance {
         try {
             // 10086 must match the request code checked in the activity's onActivityResult.
             ActivityResultStarter utilsImpl = new ActivityResultStarter(sagdffdsfgafga.activity, 10086, result -> {
-                Log.e("aa-----", String.valueOf(result.b()));
-                if (result.b() == Activity.RESULT_OK) {
-                    result.a();
+                Log.e("aa-----", String.valueOf(result.getResultCode()));
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    result.getData();
                 }
             });
             // Any exception here is logged and swallowed; the caller gets no result.

@@ -34,7 +34,7 @@ open class B2bPgBaseViewModel(@JvmField val objectFactory: ObjectFactory, bundle
 
     init {
         // A failed PG call ends the flow as an error answer.
-        errorLiveData.h(null) { viewState.n(ApiResponseState(ApiError(it.content.message))) }
+        errorLiveData.observe(null) { viewState.setValue(ApiResponseState(ApiError(it.content.message))) }
     }
 
     fun handleSuccess(body: String?) {

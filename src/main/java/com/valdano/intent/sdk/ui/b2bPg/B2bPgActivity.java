@@ -7,9 +7,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -71,15 +74,15 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
     public B2bPgBaseViewModel b2BPgBaseViewModel;
 
-    public final androidx.activity.result.c_2 resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     /**
      * The result launcher is created in the constructor, so it exists before the activity starts.
      * Every UPI app result arrives in handleUpiAppResult.
      */
     public B2bPgActivity() {
-        androidx.activity.result.c_2 launcher = x(
-                new f0.c_2(),
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
                 (result) -> handleUpiAppResult(this, result)
         );
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResul\u2026e, result.data)\n        }");
@@ -90,7 +93,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
      * Turns the UPI app's reply into a FinishResult and posts it to the view state.
      * handleViewState then performs the actual finish.
      */
-    public static final void handleUpiAppResult(B2bPgActivity activity, androidx.activity.result.a_2 result) {
+    public static final void handleUpiAppResult(B2bPgActivity activity, ActivityResult result) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
         String str;
@@ -101,8 +104,8 @@ public final class B2bPgActivity extends BridgeCallbackListener {
             vm = null;
         }
 
-        int resultCode = result.b();
-        Intent data = result.a();
+        int resultCode = result.getResultCode();
+        Intent data = result.getData();
 
         vm.getClass();
         boolean isUserCancelledTxn = resultCode == RESULT_CANCELED;
@@ -151,7 +154,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
         // isUserCancelledTxn decides the merchant result code: true leads to RESULT_CANCELED,
         // false to RESULT_OK.
-        vm.viewState.n(new FinishResult(response, isUserCancelledTxn, null));
+        vm.viewState.setValue(new FinishResult(response, isUserCancelledTxn, null));
     }
 
     public static final void handleProgressVisibility(B2bPgActivity activity, Boolean isVisible) {
@@ -262,7 +265,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
                     EventLogger.info("PgActivity", Intrinsics.stringPlus("starting app ", targetPackageName), null);
 
-                    activity.resultLauncher.a(upiIntent);
+                    activity.resultLauncher.launch(upiIntent);
                     // Set only after a successful launch. It is saved in onSaveInstanceState and
                     // restored in onCreate, so a recreated activity that gets the same OpenIntent
                     // state again does not open the UPI app a second time.
@@ -307,7 +310,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
                 // A collect action needs no app or page here, so the flow finishes at once with
                 // "OK" and not cancelled, which gives RESULT_OK.
-                vm.viewState.n(new FinishResult("OK", Boolean.FALSE, null));
+                vm.viewState.setValue(new FinishResult("OK", Boolean.FALSE, null));
             } else if (apiResult instanceof OpenWebView) {
 
                 String url;
@@ -362,7 +365,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                     // payPageContext is stored under this key before the fragment is created and
                     // added.
                     ObjectFactory.put("payPageContext", payPageContext);
-                    v_2 transaction = activity.A().m();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                     FragmentContainerView fragmentContainerView = (FragmentContainerView) activity.findViewById(c7.ViewIds.fragmentContainer);
                     int containerId = fragmentContainerView.getId();
                     int webPageVisibilityMode = WebPageFragment.DEFAULT_MODE;
@@ -374,9 +377,9 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                     arguments.putString("URL", url);
                     arguments.putParcelable("data_factory", objectFactory2);
 
-                    fragment.C1(arguments);
+                    fragment.setArguments(arguments);
 
-                    transaction.m(containerId, fragment).f();
+                    transaction.replace(containerId, fragment).commit();
                 } else {
                     activity.finishWithError("ERROR_UNSUPPORTED_WEB_VIEW_URL_ERROR", url);
                 }
@@ -523,7 +526,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
         // Progress is shown before either path begins, so the user sees loading while the response
         // is handled or fetched.
-        vm0.progress.l(Boolean.TRUE);
+        vm0.progress.postValue(Boolean.TRUE);
         vm0.pgResponse = response;
 
         // A non-empty stored response is handled locally, so a recreated activity never repeats
@@ -565,13 +568,13 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
         // The observers are registered with this activity as owner, so handleViewState and
         // handleProgressVisibility run only while it is alive.
-        vm.viewState.h(this, (androidx.lifecycle.x_2<ViewState>) viewstate -> handleViewState(this, viewstate));
+        vm.viewState.observe(this, viewstate -> handleViewState(this, viewstate));
         vm = this.b2BPgBaseViewModel;
         if (vm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b2BPgBaseViewModel");
             vm = null;
         }
-        vm.progress.h(this, (androidx.lifecycle.x_2<Boolean>) progressVisibility -> handleProgressVisibility(this, progressVisibility));
+        vm.progress.observe(this, progressVisibility -> handleProgressVisibility(this, progressVisibility));
     }
 
     /**

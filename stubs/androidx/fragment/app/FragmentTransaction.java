@@ -1,20 +1,20 @@
-// Stand-in for androidx FragmentTransaction (shrunk name): m replaces, f commits.
+// Stand-in for androidx FragmentTransaction: replace, then commit.
 package androidx.fragment.app;
 
-public class v_2 {
+public class FragmentTransaction {
     private final FragmentManager manager;
     private int containerId;
     private Fragment fragment;
 
-    v_2(FragmentManager manager) { this.manager = manager; }
+    FragmentTransaction(FragmentManager manager) { this.manager = manager; }
 
-    public v_2 m(int containerId, Fragment fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         this.containerId = containerId;
         this.fragment = fragment;
         return this;
     }
 
-    public int f() {
+    public int commit() {
         manager.replace(containerId, fragment);
         return 0;
     }
