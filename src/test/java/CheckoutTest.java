@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.cymetec.gdfsgsdfgd.R;
 import com.cymetec.gdfsgsdfgd.sagdffdsfgafga;
 import com.cymetec.sdk.SDKEntrance;
 import com.valdano.intent.sdk.ui.b2bPg.B2bPgActivity;
@@ -47,7 +48,7 @@ public class CheckoutTest {
     static ActivityController<B2bPgActivity> await(ActivityController<B2bPgActivity> c) throws Exception {
         B2bPgActivity a = c.get();
         for (int n = 0; n < 250 && !a.isFinishing() && !a.deeplinkLaunched
-                && ((ViewGroup) a.findViewById(c7.ViewIds.fragmentContainer)).getChildCount() == 0; n++) {
+                && ((ViewGroup) a.findViewById(R.id.fragmentContainer)).getChildCount() == 0; n++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -77,7 +78,7 @@ public class CheckoutTest {
         B2bPgActivity pg = await(Robolectric.buildActivity(B2bPgActivity.class, started.intent).setup()).get();
         WebView web = pg.findViewById(webpage.R.id.webView);
         assertEquals("https://mercury.payments.example/transact/pay?token=tok", shadowOf(web).getLastLoadedUrl());
-        assertEquals(View.GONE, pg.findViewById(c7.ViewIds.progressBar).getVisibility());
+        assertEquals(View.GONE, pg.findViewById(R.id.progressBar).getVisibility());
         ((BridgeHandler) shadowOf(web).getJavascriptInterface("NativeSDK")).onTransactionResult("SUCCESS");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-1 null null SUCCESS", result(pg));

@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.cymetec.gdfsgsdfgd.R;
+
 import events.EventBatchSync;
 import events.EventHelper;
 import events.ObjectFactory;
@@ -163,7 +165,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
         // A null value leaves the progress bar unchanged.
         if (isVisible != null) {
             boolean show = (boolean) isVisible;
-            View pb = activity.findViewById(c7.ViewIds.progressBar);
+            View pb = activity.findViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(pb, "findViewById<ProgressBar>(R.id.progressBar)");
             Intrinsics.checkNotNullParameter(pb, "<this>");
             pb.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -359,14 +361,14 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                     Intrinsics.checkNotNullParameter(url, "url");
                     Intrinsics.checkNotNullParameter(payPageContext, "payPageContext");
 
-                    ((ProgressBar) activity.findViewById(c7.ViewIds.progressBar)).setVisibility(View.GONE);
+                    ((ProgressBar) activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
 
                     activity.getObjectFactory().getClass();
                     // payPageContext is stored under this key before the fragment is created and
                     // added.
                     ObjectFactory.put("payPageContext", payPageContext);
                     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-                    FragmentContainerView fragmentContainerView = (FragmentContainerView) activity.findViewById(c7.ViewIds.fragmentContainer);
+                    FragmentContainerView fragmentContainerView = (FragmentContainerView) activity.findViewById(R.id.fragmentContainer);
                     int containerId = fragmentContainerView.getId();
                     int webPageVisibilityMode = WebPageFragment.DEFAULT_MODE;
                     ObjectFactory objectFactory2 = activity.getObjectFactory();
