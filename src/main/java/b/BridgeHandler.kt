@@ -10,11 +10,11 @@ import w.BridgeCallbackListener
 class BridgeHandler : ObjectFactoryInitializationStrategy {
     private var bridgeCallback: BridgeCallbackListener? = null
 
-    override fun b(objectFactory: ObjectFactory, bundle: InitializationBundle?) {
+    override fun initialize(objectFactory: ObjectFactory, bundle: InitializationBundle?) {
         bridgeCallback = bundle?.get("bridgeCallback") as BridgeCallbackListener?
     }
 
-    override fun a() = false
+    override fun isSingleton() = false
 
     @JavascriptInterface
     fun onTransactionResult(result: String) {

@@ -6,7 +6,7 @@ import events.ObjectFactory
 
 /** The page's NativeStore. */
 class DataStore : ObjectFactoryInitializationStrategy {
-    override fun b(objectFactory: ObjectFactory, bundle: InitializationBundle?) {}
+    override fun initialize(objectFactory: ObjectFactory, bundle: InitializationBundle?) {}
 
-    override fun a() = false
+    override fun isSingleton() = false
 }

@@ -21,11 +21,11 @@ import java.util.concurrent.atomic.AtomicLong
 class EventBatchSync : ObjectFactoryInitializationStrategy {
     lateinit var objectFactory: ObjectFactory
 
-    override fun b(objectFactory: ObjectFactory, bundle: InitializationBundle?) {
+    override fun initialize(objectFactory: ObjectFactory, bundle: InitializationBundle?) {
         this.objectFactory = objectFactory
     }
 
-    override fun a(): Boolean {
+    override fun isSingleton(): Boolean {
         return true
     }
 

@@ -68,7 +68,7 @@ public class ObjectFactory implements Parcelable {
         if (instance == null) {
             instance = make(type, bundle);
             if (instance instanceof ObjectFactoryInitializationStrategy
-                    && ((ObjectFactoryInitializationStrategy) instance).a()) {
+                    && ((ObjectFactoryInitializationStrategy) instance).isSingleton()) {
                 shared.put(type, instance);
             }
         }
@@ -84,7 +84,7 @@ public class ObjectFactory implements Parcelable {
             Class<?> implementation = type.isInterface() ? Class.forName(type.getName() + "Impl") : type;
             T instance = type.cast(implementation.getDeclaredConstructor().newInstance());
             if (instance instanceof ObjectFactoryInitializationStrategy) {
-                ((ObjectFactoryInitializationStrategy) instance).b(this, bundle);
+                ((ObjectFactoryInitializationStrategy) instance).initialize(this, bundle);
             }
             return instance;
         } catch (ReflectiveOperationException e) {

@@ -4,11 +4,11 @@ import events.InitializationBundle;
 import events.ObjectFactory;
 
 /**
- * A class the object factory sets up after creating it: b receives the factory and the bundle the
- * caller gave, and a returning true makes the factory keep one shared instance.
+ * A class the object factory sets up after creating it: initialize receives the factory and the
+ * bundle the caller gave, and isSingleton returning true makes the factory keep one shared instance.
  */
 public interface ObjectFactoryInitializationStrategy {
-    void b(ObjectFactory objectFactory, InitializationBundle bundle);
+    void initialize(ObjectFactory objectFactory, InitializationBundle bundle);
 
-    boolean a();
+    boolean isSingleton();
 }
