@@ -25,9 +25,6 @@ import y.PageViewModel
 import z.FactoryReleaser
 
 internal class WebPageFragment : Fragment(), FragmentContract {
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
 
     private lateinit var viewModel: PageViewModel
     private lateinit var dataStore: DataStore
@@ -70,8 +67,8 @@ internal class WebPageFragment : Fragment(), FragmentContract {
         if (activity is BridgeCallbackListener) {
             initializationBundle.put("bridgeCallback", activity)
         }
-        bridgeHandler = objectFactory.get(BridgeHandler::class.java, initializationBundle) as BridgeHandler
-        dataStore = objectFactory.get(DataStore::class.java, initializationBundle) as DataStore
+        bridgeHandler = objectFactory.get(BridgeHandler::class.java, initializationBundle)
+        dataStore = objectFactory.get(DataStore::class.java, initializationBundle)
 
         // allow https pages to call passive http resources such as images and media
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -105,8 +102,7 @@ internal class WebPageFragment : Fragment(), FragmentContract {
         // bind to live data; value events carry scripts to run in the page
         viewModel.viewEvents.observe(viewLifecycleOwner) { event ->
             if (event is ValueEvent) {
-                val eventValue = event as ValueEvent
-                runScript(eventValue.script)
+                runScript(event.script)
             }
         }
 
@@ -121,8 +117,7 @@ internal class WebPageFragment : Fragment(), FragmentContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view: View = inflater.inflate(R.layout.fragment_web, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_web, container, false)
     }
 
     override fun onDestroy() {

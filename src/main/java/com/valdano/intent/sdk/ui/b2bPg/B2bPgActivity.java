@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -13,7 +12,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cymetec.gdfsgsdfgd.R;
@@ -98,7 +96,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
     public static final void handleUpiAppResult(B2bPgActivity activity, ActivityResult result) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        String str;
+        String response;
 
         B2bPgBaseViewModel vm = activity.b2BPgBaseViewModel;
         if (vm == null) {
@@ -117,20 +115,18 @@ public final class B2bPgActivity extends BridgeCallbackListener {
         // response could be read. Otherwise the response text is used, and it may be null.
         if (!isUserCancelledTxn || upiResponse != null) {
             if (upiResponse != null) {
-                str = upiResponse.toString();
+                response = upiResponse.toString();
             } else {
-                str = null;
+                response = null;
             }
         } else {
             ErrorDetail errorDetail = vm.repository.findResult("FAILED");
             if (errorDetail != null) {
-                str = errorDetail.getDescription();
+                response = errorDetail.getDescription();
             } else {
-                str = null;
+                response = null;
             }
         }
-
-        String response = str;
 
         Map<String, ? extends Object> params = MapsKt.mapOf(
                 TuplesKt.to("response", response),
@@ -142,14 +138,14 @@ public final class B2bPgActivity extends BridgeCallbackListener {
         // Analytics failures are caught and only logged, so a broken event pipeline never stops
         // the payment result from being delivered.
         try {
-            EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
-            AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_UPI_APP_RETURNED_RESULT");
+            EventBatchSync eventSync = EventHelper.getObjectFactory().get(EventBatchSync.class);
+            AnalyticsEvent event = eventSync.createEvent("B2B_PG_UPI_APP_RETURNED_RESULT");
             if (params != null) {
                 for (Map.Entry<String, ? extends Object> entry : params.entrySet()) {
-                    eventCircle.put(entry.getKey(), entry.getValue());
+                    event.put(entry.getKey(), entry.getValue());
                 }
             }
-            eventSync.saveEvent(eventCircle);
+            eventSync.saveEvent(event);
         } catch (Exception ef) {
             EventLogger.error("EventDebug", "error in send event");
         }
@@ -164,7 +160,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
         // A null value leaves the progress bar unchanged.
         if (isVisible != null) {
-            boolean show = (boolean) isVisible;
+            boolean show = isVisible;
             View pb = activity.findViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(pb, "findViewById<ProgressBar>(R.id.progressBar)");
             Intrinsics.checkNotNullParameter(pb, "<this>");
@@ -213,7 +209,7 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                     EventLogger.info("PgActivity", "app intent was already launched", null);
                     return;
                 }
-                Intent upiIntent = new Intent("android.intent.action.VIEW", parsedData);
+                Intent upiIntent = new Intent(Intent.ACTION_VIEW, parsedData);
                 upiIntent.setPackage(targetPackageName);
 
                 // Once finishing, no launch is made, because its result would reach an activity
@@ -237,11 +233,11 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
                     String merchantAppId;
 
-                    Context packageNameByContext = ObjectFactory.currentContext;
-                    if (packageNameByContext == null) {
+                    Context currentContext = ObjectFactory.currentContext;
+                    if (currentContext == null) {
                         merchantAppId = null;
                     } else {
-                        merchantAppId = packageNameByContext.getPackageName();
+                        merchantAppId = currentContext.getPackageName();
                     }
 
                     // merchantAppId falls back to an empty string when no current context is set.
@@ -253,14 +249,14 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
                     Intrinsics.checkNotNullParameter("B2B_PG_OPEN_APP_FOR_INTENT_SUCCESS", "eventName");
                     try {
-                        EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
-                        AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_OPEN_APP_FOR_INTENT_SUCCESS");
+                        EventBatchSync eventSync = EventHelper.getObjectFactory().get(EventBatchSync.class);
+                        AnalyticsEvent event = eventSync.createEvent("B2B_PG_OPEN_APP_FOR_INTENT_SUCCESS");
                         if (params2 != null) {
                             for (Map.Entry<String, ? extends Object> entry : params2.entrySet()) {
-                                eventCircle.put(entry.getKey(), entry.getValue());
+                                event.put(entry.getKey(), entry.getValue());
                             }
                         }
-                        eventSync.saveEvent(eventCircle);
+                        eventSync.saveEvent(event);
                     } catch (Exception ef) {
                         EventLogger.error("EventDebug", "error in send event");
                     }
@@ -303,9 +299,9 @@ public final class B2bPgActivity extends BridgeCallbackListener {
 
                 Intrinsics.checkNotNullParameter(eventName, "eventName");
                 try {
-                    EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
-                    AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_HANDLE_COLLECT");
-                    eventSync.saveEvent(eventCircle);
+                    EventBatchSync eventSync = EventHelper.getObjectFactory().get(EventBatchSync.class);
+                    AnalyticsEvent event = eventSync.createEvent("B2B_PG_HANDLE_COLLECT");
+                    eventSync.saveEvent(event);
                 } catch (Exception ef) {
                     EventLogger.error("EventDebug", "error in send event");
                 }
@@ -326,11 +322,11 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                 objectFactory.getClass();
 
                 String merchantAppId;
-                Context packageNameByContext = ObjectFactory.currentContext;
-                if (packageNameByContext == null) {
+                Context currentContext = ObjectFactory.currentContext;
+                if (currentContext == null) {
                     merchantAppId = null;
                 } else {
-                    merchantAppId = packageNameByContext.getPackageName();
+                    merchantAppId = currentContext.getPackageName();
                 }
 
                 Intrinsics.checkNotNullParameter(url, "url");
@@ -341,14 +337,14 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                 );
                 Intrinsics.checkNotNullParameter("B2B_PG_WEBVIEW_OPENING_STARTED", "eventName");
                 try {
-                    EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
-                    AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_WEBVIEW_OPENING_STARTED");
+                    EventBatchSync eventSync = EventHelper.getObjectFactory().get(EventBatchSync.class);
+                    AnalyticsEvent event = eventSync.createEvent("B2B_PG_WEBVIEW_OPENING_STARTED");
                     if (params3 != null) {
                         for (Map.Entry<String, ? extends Object> entry : params3.entrySet()) {
-                            eventCircle.put(entry.getKey(), entry.getValue());
+                            event.put(entry.getKey(), entry.getValue());
                         }
                     }
-                    eventSync.saveEvent(eventCircle);
+                    eventSync.saveEvent(event);
                 } catch (Exception ef) {
                     EventLogger.error("EventDebug", "error in send event");
                 }
@@ -361,23 +357,21 @@ public final class B2bPgActivity extends BridgeCallbackListener {
                     Intrinsics.checkNotNullParameter(url, "url");
                     Intrinsics.checkNotNullParameter(payPageContext, "payPageContext");
 
-                    ((ProgressBar) activity.findViewById(R.id.progressBar)).setVisibility(View.GONE);
+                    activity.findViewById(R.id.progressBar).setVisibility(View.GONE);
 
                     activity.getObjectFactory().getClass();
                     // payPageContext is stored under this key before the fragment is created and
                     // added.
                     ObjectFactory.put("payPageContext", payPageContext);
                     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-                    FragmentContainerView fragmentContainerView = (FragmentContainerView) activity.findViewById(R.id.fragmentContainer);
+                    FragmentContainerView fragmentContainerView = activity.findViewById(R.id.fragmentContainer);
                     int containerId = fragmentContainerView.getId();
-                    int webPageVisibilityMode = WebPageFragment.DEFAULT_MODE;
-                    ObjectFactory objectFactory2 = activity.getObjectFactory();
                     Intrinsics.checkNotNullParameter(url, "url");
-                    Intrinsics.checkNotNullParameter(objectFactory2, "objectFactory");
+                    Intrinsics.checkNotNullParameter(objectFactory, "objectFactory");
                     Fragment fragment = new WebPageFragment();
                     Bundle arguments = new Bundle();
                     arguments.putString("URL", url);
-                    arguments.putParcelable("data_factory", objectFactory2);
+                    arguments.putParcelable("data_factory", objectFactory);
 
                     fragment.setArguments(arguments);
 
@@ -417,28 +411,25 @@ public final class B2bPgActivity extends BridgeCallbackListener {
             String wvDomain = ".payments.example";
             String disallowedJsProtocol = "javascript";
 
-            boolean type = !(str == null || str.length() == 0);
-            if (type) {
+            boolean isValid = !(str == null || str.length() == 0);
+            if (isValid) {
                 // Locale.ROOT keeps lowercasing independent of the device language. Under a
                 // Turkish locale, for example, "I" would not become "i".
                 String lowerCase = str.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                type = StringsKt.startsWith(lowerCase, openUrl, false);
-                if (type) {
+                isValid = StringsKt.startsWith(lowerCase, openUrl, false);
+                if (isValid) {
                     // A malformed URL makes this constructor throw, and the URL is then not valid.
                     String host = new URL(str).getHost();
                     Intrinsics.checkNotNullExpressionValue(host, "URL(openUrl).host");
-                    type = StringsKt.endsWith(host, wvDomain, false);
-                    if (type) {
-                        String urlLower = str.toLowerCase(Locale.ROOT);
-                        Intrinsics.checkNotNullExpressionValue(urlLower, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-                        type = StringsKt.contains(urlLower, disallowedJsProtocol, false);
-                        type = !type;
+                    isValid = StringsKt.endsWith(host, wvDomain, false);
+                    if (isValid) {
+                        isValid = !StringsKt.contains(lowerCase, disallowedJsProtocol, false);
                     }
                 }
             }
-            EventLogger.debug("PgActivity", str + " url validity result : " + type);
-            return type;
+            EventLogger.debug("PgActivity", str + " url validity result : " + isValid);
+            return isValid;
         } catch (MalformedURLException malformed) {
             return false;
         } catch (Throwable thrown) {
@@ -469,14 +460,14 @@ public final class B2bPgActivity extends BridgeCallbackListener {
         );
         Intrinsics.checkNotNullParameter("B2B_PG_MERCHANT_RESULT_SENT", "eventName");
         try {
-            EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
-            AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_MERCHANT_RESULT_SENT");
+            EventBatchSync eventSync = EventHelper.getObjectFactory().get(EventBatchSync.class);
+            AnalyticsEvent event = eventSync.createEvent("B2B_PG_MERCHANT_RESULT_SENT");
             if (params != null) {
                 for (Map.Entry<String, ? extends Object> entry : params.entrySet()) {
-                    eventCircle.put(entry.getKey(), entry.getValue());
+                    event.put(entry.getKey(), entry.getValue());
                 }
             }
-            eventSync.saveEvent(eventCircle);
+            eventSync.saveEvent(event);
         } catch (Exception ef) {
             EventLogger.error("EventDebug", "error in send event");
         }
@@ -511,9 +502,9 @@ public final class B2bPgActivity extends BridgeCallbackListener {
         B2bPgBaseViewModel vm = this.b2BPgBaseViewModel;
         if (vm == null) {
             ViewModelProvider viewModelProvider = new ViewModelProvider(this, new PgViewModelFactory(getObjectFactory(), getIntent().getExtras()));
-            ViewModel viewModel = viewModelProvider.get(PgV2ViewModel.class);
+            PgV2ViewModel viewModel = viewModelProvider.get(PgV2ViewModel.class);
             Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(\n     \u2026gV2ViewModel::class.java]");
-            vm = (B2bPgBaseViewModel) viewModel;
+            vm = viewModel;
             this.b2BPgBaseViewModel = vm;
         }
 
@@ -524,34 +515,33 @@ public final class B2bPgActivity extends BridgeCallbackListener {
             this.deeplinkLaunched = bundle.getBoolean("deeplink_launched", false);
             response = bundle.getString("B2B_PG_Response", response);
         }
-        B2bPgBaseViewModel vm0 = vm;
 
         // Progress is shown before either path begins, so the user sees loading while the response
         // is handled or fetched.
-        vm0.progress.postValue(Boolean.TRUE);
-        vm0.pgResponse = response;
+        vm.progress.postValue(Boolean.TRUE);
+        vm.pgResponse = response;
 
         // A non-empty stored response is handled locally, so a recreated activity never repeats
         // the PG API call.
         boolean responseNullOrEmpty = response == null || StringsKt.isBlank(response);
         if (!responseNullOrEmpty) {
             EventLogger.info("PgBaseVm", "PAY API response detected, not making API call", null);
-            vm0.handlePgResponse(response);
-        } else if (((PgV2ViewModel) vm0).apiCallStarted) {
+            vm.handlePgResponse(response);
+        } else if (((PgV2ViewModel) vm).apiCallStarted) {
             // A view model kept across a recreation has made or is making the PG API call. Its
             // answer reaches this activity through the view state, so no second call is made.
             EventLogger.info("PgBaseVm", "PG API call already made, not making another", null);
         } else {
             EventLogger.info("PgBaseVm", "starting PG API call", null);
             // The view model created above is always a PgV2ViewModel, which this cast relies on.
-            PgV2ViewModel pgv2vm = (PgV2ViewModel) vm0;
+            PgV2ViewModel pgv2vm = (PgV2ViewModel) vm;
 
             String eventName = "B2B_PG_API_CALL_STARTED";
             Intrinsics.checkNotNullParameter(eventName, "eventName");
             try {
-                EventBatchSync eventSync = (EventBatchSync) EventHelper.getObjectFactory().get(EventBatchSync.class);
-                AnalyticsEvent eventCircle = eventSync.createEvent("B2B_PG_API_CALL_STARTED");
-                eventSync.saveEvent(eventCircle);
+                EventBatchSync eventSync = EventHelper.getObjectFactory().get(EventBatchSync.class);
+                AnalyticsEvent event = eventSync.createEvent("B2B_PG_API_CALL_STARTED");
+                eventSync.saveEvent(event);
             } catch (Exception ef) {
                 EventLogger.error("EventDebug", "error in send event");
             }
@@ -595,18 +585,17 @@ public final class B2bPgActivity extends BridgeCallbackListener {
             vm = null;
         }
         String pgResponse;
-        String pgResponse1 = vm.pgResponse;
-        boolean isError = pgResponse1 == null || StringsKt.isBlank(pgResponse1);
+        String currentResponse = vm.pgResponse;
+        boolean isNullOrBlank = currentResponse == null || StringsKt.isBlank(currentResponse);
 
-        if (!isError) {
-            pgResponse = pgResponse1;
+        if (!isNullOrBlank) {
+            pgResponse = currentResponse;
         } else {
             pgResponse = null;
         }
 
-        String str = pgResponse;
         if (pgResponse != null) {
-            outState.putString("B2B_PG_Response", str);
+            outState.putString("B2B_PG_Response", pgResponse);
         }
     }
 
