@@ -1,5 +1,6 @@
 package app.bootstrap;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.security.InvalidKeyException;
@@ -18,7 +19,7 @@ import purchase.PurchaseParser;
 
 public class PurchaseResultHandler {
     public static void handleActivityResult(int requestCode, int resultCode, Intent data) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, PurchaseException {
-        if ((requestCode == 1) && (resultCode != 0)) {
+        if ((requestCode == 1) && (resultCode != Activity.RESULT_CANCELED)) {
             PurchaseData purchaseData = PurchaseParser.getClient(Cocos2dxHelper.getActivity()).parseResult(data);
             // Fields are joined with "&&&" and handed to the script side
             ScriptBridge.sendToScript(StringCipher.decryptEntry(80),

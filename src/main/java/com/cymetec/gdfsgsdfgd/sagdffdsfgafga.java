@@ -84,10 +84,9 @@ public class sagdffdsfgafga extends Cocos2dxActivity
         // The same request code and intent give the same PendingIntent, so a repeat call replaces
         // the earlier alarm instead of adding one.
         PendingIntent coPendingIntent = PendingIntent.getBroadcast(Cocos2dxHelper.getActivity(), 1, intent, PendingIntent.FLAG_IMMUTABLE);
-        // 86400000 ms is 24 × 60 × 60 × 1000, one day.
         AlarmManager manager = (AlarmManager) Cocos2dxHelper.getActivity().getSystemService(Activity.ALARM_SERVICE);
         // Fires the alarm broadcast every day at 08:00
-        manager.setRepeating(AlarmManager.RTC_WAKEUP, dateTime.getTimeInMillis(), 86400000L, coPendingIntent);
+        manager.setRepeating(AlarmManager.RTC_WAKEUP, dateTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, coPendingIntent);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SDKEntrance {
         try {
             // A missing package throws NameNotFoundException rather than returning null, so the
             // catch handles that case.
-            if (packageManager.getPackageInfo("com.whatsapp", 1) == null) {
+            if (packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES) == null) {
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + str));
