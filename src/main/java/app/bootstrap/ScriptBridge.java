@@ -4,13 +4,11 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class ScriptBridge {
-    public static void sendToScript(final String paramString1, final String paramString2) {
+    public static void sendToScript(final String paramString, final String extra) {
 
         Cocos2dxHelper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String paramString = paramString1;
-                String extra = paramString2;
                 try {
                     // Escape so the payload stays inside the quoted script argument
                     String payload = (paramString + "$$$" + extra)

@@ -68,18 +68,18 @@ public class SDKEntrance {
     /**
      * checkout
      */
-    public static void orderCheckout(String str, String str2) {
-        Log.e("参数为---",str + "::" + str2);
+    public static void orderCheckout(String token, String orderId) {
+        Log.e("参数为---",token + "::" + orderId);
         try {
             // 10086 must match the request code checked in the activity's onActivityResult.
-            ActivityResultStarter utilsImpl = new ActivityResultStarter(sagdffdsfgafga.activity, 10086, result -> {
+            ActivityResultStarter launcher = new ActivityResultStarter(sagdffdsfgafga.activity, 10086, result -> {
                 Log.e("aa-----", String.valueOf(result.getResultCode()));
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     result.getData();
                 }
             });
             // Any exception here is logged and swallowed; the caller gets no result.
-            PaymentClient.startTransaction(Cocos2dxActivity.getContext(), str, str2, utilsImpl);
+            PaymentClient.startTransaction(Cocos2dxActivity.getContext(), token, orderId, launcher);
         } catch (Exception e) {
             Log.e("除错了----", String.valueOf(e));
         }
