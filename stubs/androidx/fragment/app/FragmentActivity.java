@@ -1,5 +1,6 @@
 // Stand-in for androidx FragmentActivity: it registers for activity results, gives the fragment manager
-// (fragments made after a recreation get the saved state), and it keeps the view models, kept across a configuration change and cleared when it is destroyed for good.
+// (fragments made after a recreation get the saved state), and keeps the view models, kept across a
+// configuration change and cleared when it is destroyed for good.
 package androidx.fragment.app;
 
 import android.app.Activity;
